@@ -138,6 +138,7 @@ class GroupModeActivity : AppCompatActivity() {
         groupRecyclerView.layoutManager = layoutManager
         groupAdapter = GroupAdapter(groupModalArrayList, applicationContext)
         groupRecyclerView.adapter = groupAdapter
+        SplashActivity.groupModalArrayList = groupModalArrayList
         // Returning true claims the gesture, so ACTION_UP still reaches this listener. sending is
         // set before the other thread is interrupted because both loops test the flag, not the
         // interrupt status.
@@ -209,7 +210,7 @@ class GroupModeActivity : AppCompatActivity() {
                                     val packetOut = DatagramPacket(
                                         buffer,
                                         bufferReadResult,
-                                        InetAddress.getByName("192.168.49.255"),
+                                        InetAddress.getByName(SplashActivity.broadcastAddress),
                                         port
                                     )
                                     sendGroupChatSocket!!.send(packetOut)
@@ -233,7 +234,7 @@ class GroupModeActivity : AppCompatActivity() {
                         val falseSend = DatagramPacket(
                             falseData,
                             5,
-                            InetAddress.getByName("192.168.49.255"),
+                            InetAddress.getByName(SplashActivity.broadcastAddress),
                             endPort
                         )
                         sendEndGroupChatSocket!!.send(falseSend)
@@ -358,7 +359,7 @@ class GroupModeActivity : AppCompatActivity() {
                             val packetOut = DatagramPacket(
                                 data,
                                 data.size,
-                                InetAddress.getByName("192.168.49.255"),
+                                InetAddress.getByName(SplashActivity.broadcastAddress),
                                 connectionPort
                             )
                             backgroundSendSocket!!.send(packetOut)
@@ -391,7 +392,7 @@ class GroupModeActivity : AppCompatActivity() {
                                     Log.i("con", receivePacket.address.hostAddress)
                                     if (receivedIpAddress == "") {
                                         receivedIpAddress = receivePacket.address.hostAddress
-                                        receivedUserName = receivePacket.data.toString(0, receivePacket.length, Charsets.UTF_8)
+                                        receivedUserName = String(receivePacket.data, 0, receivePacket.length, Charsets.UTF_8)
                                         receivedUserName = receivedUserName?.substring(receivedUserName!!.indexOf(',') + 1)
                                         // The first peer always goes into slot 0 with no duplicate
                                         // check; later peers fill slots from index 1.
@@ -400,7 +401,7 @@ class GroupModeActivity : AppCompatActivity() {
                                         groupModalArrayList.add(groupModal!!)
                                     } else {
                                         receivedIpAddress = receivePacket.address.hostAddress
-                                        receivedUserName = receivePacket.data.toString(0, receivePacket.length, Charsets.UTF_8)
+                                        receivedUserName = String(receivePacket.data, 0, receivePacket.length, Charsets.UTF_8)
                                         receivedUserName = receivedUserName?.substring(receivedUserName!!.indexOf(',') + 1)
                                         // Duplicates are matched by user name, not address. Two
                                         // devices with the same name show once, and a device whose
@@ -620,7 +621,7 @@ class GroupModeActivity : AppCompatActivity() {
                 val buffer = ByteArray(1024)
                 val receivePacket = DatagramPacket(buffer, buffer.size)
                 backgroundEndReceiveSocket!!.receive(receivePacket)
-                val data = receivePacket.data.toString(0, receivePacket.length, Charsets.UTF_8)
+                val data = String(receivePacket.data, 0, receivePacket.length, Charsets.UTF_8)
 
                 // Only an exact "false" counts. Decoding with receivePacket.length keeps the
                 // unused tail of the 1024-byte buffer out of the comparison.

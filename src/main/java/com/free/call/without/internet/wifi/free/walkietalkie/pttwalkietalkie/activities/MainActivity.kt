@@ -39,7 +39,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        SplashActivity.setComingFromSplash(false)
+        SplashActivity.isComingFromSplash = false
         // Loaded up front so the AdMob fallback in onBackPressed has an interstitial to show.
         AdsManager.loadAdMobInterstitialSimple(this@MainActivity)
         // The extra defaults to false, so the AppLovin interstitial shows only when the launcher
@@ -77,7 +77,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         btnGroup.setOnClickListener { view: View? ->
-            SplashActivity.setSingle(false)
+            SplashActivity.isSingle = false
             launchConnectionActivity("group")
         }
 
@@ -102,11 +102,11 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun launchConnectionActivity(s: String) {
-        val intent = Intent(this@MainActivity, SingleActivity::class.java)
+        val intent = Intent(this@MainActivity, ConnectionActivity::class.java)
         // The destination is stored on SplashActivity, because the intent carries only the ad
         // flag.
-        SplashActivity.setSelectedGoingTo(s)
-        // CLEAR_TOP removes any activities above an existing SingleActivity instead of stacking
+        SplashActivity.selectedGoingTo = s
+        // CLEAR_TOP removes any activities above an existing ConnectionActivity instead of stacking
         // them under a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("connectionAdsValue", true)
@@ -189,7 +189,7 @@ class MainActivity : AppCompatActivity() {
 
         btnCancel.setOnClickListener { view: View -> dialog.dismiss() }
         btnChange.setOnClickListener { view: View? ->
-            SplashActivity.setComingFromMainActivity(true)
+            SplashActivity.isComingFromMainActivity = true
             val intent = Intent(applicationContext, UserActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)

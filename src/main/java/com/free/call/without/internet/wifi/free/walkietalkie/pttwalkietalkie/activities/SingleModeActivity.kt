@@ -303,9 +303,9 @@ class SingleModeActivity : AppCompatActivity() {
                                 // positive counts are sent, and only those s bytes go into the
                                 // packet.
                                 if (s > 0) {
-                                    // Audio goes to the fixed broadcast address on PORT, where
+                                    // Audio goes to the broadcast address on PORT, where
                                     // every peer's receiveSocket listens.
-                                    val addr = InetAddress.getByName("192.168.49.255")
+                                    val addr = InetAddress.getByName(SplashActivity.broadcastAddress)
                                     val ipTextMessage = DatagramPacket(buffer1, s, addr, PORT)
                                     chatSendSocket!!.send(ipTextMessage)
                                     Log.i("sending", "sending packets....")
@@ -327,7 +327,7 @@ class SingleModeActivity : AppCompatActivity() {
                         // below. The peer's receiveEndBroadcast stores this text as its
                         // connectionStatus and ends its own session when it reads "false".
                         val inHostMessage = "false".toByteArray()
-                        val hostAddress = InetAddress.getByName("192.168.49.255")
+                        val hostAddress = InetAddress.getByName(SplashActivity.broadcastAddress)
                         val packet = DatagramPacket(inHostMessage, 5, hostAddress, CONNECTION_END_PORT)
                         endSendSocket!!.send(packet)
                         Log.e("**", "sent end broadcast")
@@ -452,7 +452,7 @@ class SingleModeActivity : AppCompatActivity() {
                     Log.e("**", msg_ip)
                     val out_host = msg_ip.toByteArray(Charsets.UTF_8)
                     val out_len = out_host.size
-                    val hostName = InetAddress.getByName("192.168.49.255")
+                    val hostName = InetAddress.getByName(SplashActivity.broadcastAddress)
                     // This is sent to CONNECTION_PORT, where each peer's backgroundReceiveSocket
                     // waits in connectionReceiver.
                     val ipMsg = DatagramPacket(out_host, out_len, hostName, CONNECTION_PORT)

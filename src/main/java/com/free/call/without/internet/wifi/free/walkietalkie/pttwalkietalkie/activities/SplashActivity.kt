@@ -66,6 +66,8 @@ class SplashActivity : AppCompatActivity() {
         var path: String? = null
         var selectedGoingTo = ""
         var serverSocket: ServerSocket? = null
+        /** Where the Wi-Fi Direct screens broadcast names, voice and the end message. */
+        var broadcastAddress = "192.168.49.255"
         /**
          * The order matters: index 0 is audio and index 1 is location, and grant results are read
          * by these same indexes.

@@ -59,6 +59,9 @@ class UserActivity : AppCompatActivity() {
                 // The name is kept both in the shared static and in persisted preferences.
                 SplashActivity.userName = findViewById<EditText>(R.id.userNameInput).text.toString()
                 mySHaredPreferncesClass.deviceNameValue= SplashActivity.userName
+                // The Wi-Fi Direct screens read the name from SHARED_PREFS / USER_NAME.
+                editor = getSharedPreferences(SplashActivity.SHARED_PREFS, MODE_PRIVATE).edit()
+                editor!!.putString(SplashActivity.USER_NAME, SplashActivity.userName).apply()
 
                 val intent = Intent(applicationContext, MainActivity::class.java)
                 // NEW_TASK is required because the start uses the application context. CLEAR_TOP

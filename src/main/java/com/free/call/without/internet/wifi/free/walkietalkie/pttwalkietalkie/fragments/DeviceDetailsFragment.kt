@@ -123,10 +123,10 @@ class DeviceDetailsFragment : Fragment(R.layout.fragement_device_details), WifiP
                 // Cancelable with an empty cancel listener: back closes the dialog but leaves the
                 // connect request running.
                 progressDialog = ProgressDialog.show(
-                  lifecycleActivity, "Press back to cancel",
+                  activity, "Press back to cancel",
                   "Connecting to :" + device!!.deviceAddress, true, true,
                   { })
-                (lifecycleActivity as DeviceListFragment.DeviceActionListener).connect(config)
+                (activity as DeviceListFragment.DeviceActionListener).connect(config)
                 view.findViewById<View>(R.id.btn_disconnect)
                     .visibility = View.VISIBLE
                 view.findViewById<View>(R.id.btn_connect).visibility = View.GONE
@@ -145,7 +145,7 @@ class DeviceDetailsFragment : Fragment(R.layout.fragement_device_details), WifiP
                     .visibility = View.VISIBLE
                 view.findViewById<View>(R.id.btn_disconnect)
                     .visibility = View.GONE
-                (lifecycleActivity as DeviceListFragment.DeviceActionListener).disconnect()
+                (activity as DeviceListFragment.DeviceActionListener).disconnect()
             }
     }
 
@@ -207,7 +207,7 @@ class DeviceDetailsFragment : Fragment(R.layout.fragement_device_details), WifiP
                     // The peer's mode must equal this device's mode. Any other pair, including an
                     // unexpected string, falls through to the wrong-mode dialog.
                     if (isGoingTo == "single" && isSingle) {
-                        val i = Intent(lifecycleActivity, SingleModeActivity::class.java)
+                        val i = Intent(activity, SingleModeActivity::class.java)
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                         startActivity(i)
                         // The server socket is closed in every branch, which makes accept throw
@@ -220,7 +220,7 @@ class DeviceDetailsFragment : Fragment(R.layout.fragement_device_details), WifiP
                             }
                         }
                     } else if (isGoingTo == "group" && !isSingle) {
-                        val i = Intent(lifecycleActivity, GroupModeActivity::class.java)
+                        val i = Intent(activity, GroupModeActivity::class.java)
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                         startActivity(i)
                         if (serverSocket != null) {
@@ -282,12 +282,12 @@ class DeviceDetailsFragment : Fragment(R.layout.fragement_device_details), WifiP
             }
         }
         view!!.visibility = View.GONE
-        (lifecycleActivity as ConnectionActivity?)!!.findViewById<CardView>(R.id.btnScanDevices)!!.visibility=View.VISIBLE
+        (activity as ConnectionActivity?)!!.findViewById<CardView>(R.id.btnScanDevices)!!.visibility=View.VISIBLE
     }
 
 fun showWrongModeMessage(){
 
-    val dialog = Dialog(lifecycleActivity!!)
+    val dialog = Dialog(activity!!)
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
     dialog.setContentView(R.layout.dialog_wrong_activity)
     dialog.window!!.setLayout(
@@ -301,8 +301,8 @@ fun showWrongModeMessage(){
     dialog.setCancelable(false)
     val btn = dialog.findViewById<Button>(R.id.okBtnWrongActivityDialog)
     btn.setOnClickListener {
-        (lifecycleActivity as ConnectionActivity?)!!.disconnect()
-        val i = Intent(lifecycleActivity, MainActivity::class.java)
+        (activity as ConnectionActivity?)!!.disconnect()
+        val i = Intent(activity, MainActivity::class.java)
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(i)
         dialog.dismiss()

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play services Nearby Connections (not served by any registry). It does the
+ * real work inside one process: every ConnectionsClient is one simulated device, and devices in
+ * the same process find, connect to and stream to each other.
+ */
+package com.google.android.gms.nearby.connection;
+
+/** Progress of a payload transfer. This stand-in does not report progress. */
+public final class PayloadTransferUpdate {
+    private PayloadTransferUpdate() {
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play services Nearby Connections (not served by any registry). It does the
+ * real work inside one process: every ConnectionsClient is one simulated device, and devices in
+ * the same process find, connect to and stream to each other.
+ */
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
