@@ -7,14 +7,7 @@ package com.google.android.gms.common.api;
 
 /** The failure a Task reports when the service refuses a call. */
 public class ApiException extends Exception {
-    protected final Status mStatus;
-
     public ApiException(Status status) {
         super(status.getStatusCode() + ": ");
-        mStatus = status;
-    }
-
-    public int getStatusCode() {
-        return mStatus.getStatusCode();
     }
 }

@@ -7,26 +7,13 @@ package com.google.android.gms.nearby.connection;
 
 public final class ConnectionInfo {
     private final String endpointName;
-    private final String authenticationDigits;
-    private final boolean incomingConnection;
 
-    ConnectionInfo(String endpointName, String authenticationDigits, boolean incomingConnection) {
+    ConnectionInfo(String endpointName) {
         this.endpointName = endpointName;
-        this.authenticationDigits = authenticationDigits;
-        this.incomingConnection = incomingConnection;
     }
 
     /** The remote side's name: the requester's name, or the advertiser's name. */
     public String getEndpointName() {
         return endpointName;
-    }
-
-    /** The same short code on both sides of one connection. */
-    public String getAuthenticationDigits() {
-        return authenticationDigits;
-    }
-
-    public boolean isIncomingConnection() {
-        return incomingConnection;
     }
 }

@@ -180,9 +180,8 @@ public final class InProcessConnectionsClient implements ConnectionsClient {
             links.put(endpointId, mine);
             target.links.put(localId, theirs);
 
-            String digits = String.format("%04d", RANDOM.nextInt(10000));
-            ConnectionInfo toTarget = new ConnectionInfo(name, digits, true);
-            ConnectionInfo toSelf = new ConnectionInfo(target.advertisingName, digits, false);
+            ConnectionInfo toTarget = new ConnectionInfo(name);
+            ConnectionInfo toSelf = new ConnectionInfo(target.advertisingName);
             ConnectionLifecycleCallback targetCallback = theirs.lifecycle;
             post(() -> targetCallback.onConnectionInitiated(localId, toTarget));
             post(() -> connectionLifecycleCallback.onConnectionInitiated(endpointId, toSelf));

@@ -13,8 +13,6 @@ import java.util.Random;
 /** Data sent to connected endpoints. This stand-in carries streams only. */
 public class Payload {
     public @interface Type {
-        int BYTES = 1;
-        int FILE = 2;
         int STREAM = 3;
     }
 
@@ -33,10 +31,6 @@ public class Payload {
     /** A stream payload reading the given descriptor, usually the read end of a pipe. */
     public static Payload fromStream(ParcelFileDescriptor parcelFileDescriptor) {
         return new Payload(IDS.nextLong(), Type.STREAM, new Stream(parcelFileDescriptor, null));
-    }
-
-    public static Payload fromStream(InputStream inputStream) {
-        return new Payload(IDS.nextLong(), Type.STREAM, new Stream(null, inputStream));
     }
 
     /** The receiving side's copy of a sent stream keeps the sender's payload id. */

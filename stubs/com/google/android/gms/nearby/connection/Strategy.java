@@ -7,18 +7,8 @@ package com.google.android.gms.nearby.connection;
 
 /** Connection topology. Advertiser and discoverer only find each other with the same strategy. */
 public final class Strategy {
-    public static final Strategy P2P_CLUSTER = new Strategy("P2P_CLUSTER");
-    public static final Strategy P2P_STAR = new Strategy("P2P_STAR");
-    public static final Strategy P2P_POINT_TO_POINT = new Strategy("P2P_POINT_TO_POINT");
+    public static final Strategy P2P_STAR = new Strategy();
 
-    private final String name;
-
-    private Strategy(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+    private Strategy() {
     }
 }
