@@ -109,48 +109,23 @@ public class PermissionsClass {
 
     private static void showExplanation(Activity activity, ExplanationCallBack callBack,
                                         String title, String message) {
-        if (activity.isFinishing() || activity.isDestroyed()) {
-            return;
-        }
-        Dialog dialog = new Dialog(activity);
-        DbPermissionsRationalsBinding binding = bindDialog(dialog, activity, title, message,
-                "Allow", "Don't Allow");
-        binding.btnAllow.setOnClickListener(v -> {
-            dialog.dismiss();
-            callBack.requestPermission();
-        });
-        binding.btnDontAllow.setOnClickListener(v -> {
-            dialog.dismiss();
-            callBack.denyPermission();
-        });
-        dialog.setOnCancelListener(d -> callBack.denyPermission());
-        dialog.show();
+        showDialog(activity, title, message, "Allow", "Don't Allow",
+                callBack::requestPermission, callBack::denyPermission);
     }
 
     private static void showRational(Activity activity, RationalCallback callback,
                                      String title, String message) {
+        showDialog(activity, title, message, "Open Settings", "Cancel",
+                callback::openSettings, callback::dismissed);
+    }
+
+    /** Shows the db_permissions_rationals layout with the given texts; back counts as the deny button. */
+    private static void showDialog(Activity activity, String title, String message, String allow,
+                                   String deny, Runnable onAllow, Runnable onDeny) {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         Dialog dialog = new Dialog(activity);
-        DbPermissionsRationalsBinding binding = bindDialog(dialog, activity, title, message,
-                "Open Settings", "Cancel");
-        binding.btnAllow.setOnClickListener(v -> {
-            dialog.dismiss();
-            callback.openSettings();
-        });
-        binding.btnDontAllow.setOnClickListener(v -> {
-            dialog.dismiss();
-            callback.dismissed();
-        });
-        dialog.setOnCancelListener(d -> callback.dismissed());
-        dialog.show();
-    }
-
-    /** Puts the db_permissions_rationals layout with the given texts into the dialog. */
-    private static DbPermissionsRationalsBinding bindDialog(Dialog dialog, Activity activity,
-                                                            String title, String message,
-                                                            String allow, String deny) {
         DbPermissionsRationalsBinding binding =
                 DbPermissionsRationalsBinding.inflate(activity.getLayoutInflater());
         dialog.setContentView(binding.getRoot());
@@ -165,6 +140,15 @@ public class PermissionsClass {
         binding.tvMsg.setText(message);
         binding.btnAllow.setText(allow);
         binding.btnDontAllow.setText(deny);
-        return binding;
+        binding.btnAllow.setOnClickListener(v -> {
+            dialog.dismiss();
+            onAllow.run();
+        });
+        binding.btnDontAllow.setOnClickListener(v -> {
+            dialog.dismiss();
+            onDeny.run();
+        });
+        dialog.setOnCancelListener(d -> onDeny.run());
+        dialog.show();
     }
 }
