@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * Base screen for Nearby Connections. It advertises and discovers under {@link #getName()},
- * {@link #getServiceId()} and {@link #getStrategy()}, tracks discovered, pending and established
+ * {@link #getServiceId()} and {@link #getStrategy()}, tracks pending and established
  * endpoints, and reports events to the subclass through the protected callbacks. All callbacks
  * arrive on the main thread.
  */
@@ -34,8 +34,6 @@ public abstract class ConnectionsActivity extends AppCompatActivity {
 
     private ConnectionsClient mConnectionsClient;
 
-    /** Endpoints found by the current discovery, by endpoint id. */
-    private final Map<String, Endpoint> mDiscoveredEndpoints = new HashMap<>();
     /** Connections initiated by either side but not yet accepted by both. */
     private final Map<String, Endpoint> mPendingConnections = new HashMap<>();
     /** Connections accepted by both sides; payloads are sent to these. */
@@ -125,7 +123,6 @@ public abstract class ConnectionsActivity extends AppCompatActivity {
     /** Looks for devices advertising the same service id and strategy. */
     protected void startDiscovering() {
         logV("startDiscovering()");
-        mDiscoveredEndpoints.clear();
         DiscoveryOptions options = new DiscoveryOptions.Builder().setStrategy(getStrategy()).build();
         mConnectionsClient
                 .startDiscovery(getServiceId(), new EndpointDiscoveryCallback() {
@@ -134,16 +131,13 @@ public abstract class ConnectionsActivity extends AppCompatActivity {
                         logD("onEndpointFound(endpointId=" + endpointId + ", name="
                                 + info.getEndpointName() + ")");
                         if (getServiceId().equals(info.getServiceId())) {
-                            Endpoint endpoint = new Endpoint(endpointId, info.getEndpointName());
-                            mDiscoveredEndpoints.put(endpointId, endpoint);
-                            onEndpointDiscovered(endpoint);
+                            onEndpointDiscovered(new Endpoint(endpointId, info.getEndpointName()));
                         }
                     }
 
                     @Override
                     public void onEndpointLost(String endpointId) {
                         logD("onEndpointLost(endpointId=" + endpointId + ")");
-                        mDiscoveredEndpoints.remove(endpointId);
                     }
                 }, options)
                 .addOnSuccessListener(unused -> logV("Now discovering"))
@@ -189,7 +183,6 @@ public abstract class ConnectionsActivity extends AppCompatActivity {
     /** Stops advertising and discovery and ends all pending and established connections. */
     protected void stopAllEndpoints() {
         mConnectionsClient.stopAllEndpoints();
-        mDiscoveredEndpoints.clear();
         mPendingConnections.clear();
         mEstablishedConnections.clear();
     }
