@@ -194,13 +194,8 @@ public final class InProcessConnectionsClient implements ConnectionsClient {
     public Task<Void> acceptConnection(String endpointId, PayloadCallback payloadCallback) {
         TaskCompletionSource<Void> result = new TaskCompletionSource<>();
         synchronized (LOCK) {
-            Half mine = links.get(endpointId);
+            Half mine = pendingLink(endpointId, result);
             if (mine == null) {
-                fail(result, ConnectionsStatusCodes.STATUS_ENDPOINT_UNKNOWN);
-                return result.getTask();
-            }
-            if (mine.connected) {
-                fail(result, ConnectionsStatusCodes.STATUS_ALREADY_CONNECTED_TO_ENDPOINT);
                 return result.getTask();
             }
             mine.payloadCallback = payloadCallback;
@@ -216,17 +211,24 @@ public final class InProcessConnectionsClient implements ConnectionsClient {
         return result.getTask();
     }
 
+    /** This device's side of a not yet connected link, or null once {@code result} has failed. */
+    private Half pendingLink(String endpointId, TaskCompletionSource<Void> result) {
+        Half mine = links.get(endpointId);
+        if (mine == null) {
+            fail(result, ConnectionsStatusCodes.STATUS_ENDPOINT_UNKNOWN);
+        } else if (mine.connected) {
+            fail(result, ConnectionsStatusCodes.STATUS_ALREADY_CONNECTED_TO_ENDPOINT);
+            return null;
+        }
+        return mine;
+    }
+
     @Override
     public Task<Void> rejectConnection(String endpointId) {
         TaskCompletionSource<Void> result = new TaskCompletionSource<>();
         synchronized (LOCK) {
-            Half mine = links.get(endpointId);
+            Half mine = pendingLink(endpointId, result);
             if (mine == null) {
-                fail(result, ConnectionsStatusCodes.STATUS_ENDPOINT_UNKNOWN);
-                return result.getTask();
-            }
-            if (mine.connected) {
-                fail(result, ConnectionsStatusCodes.STATUS_ALREADY_CONNECTED_TO_ENDPOINT);
                 return result.getTask();
             }
             links.remove(endpointId);
