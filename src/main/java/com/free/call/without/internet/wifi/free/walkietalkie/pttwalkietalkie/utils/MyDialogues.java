@@ -91,7 +91,8 @@ public class MyDialogues {
         dialog.show();
     }
 
-    private static void setUp(Dialog dialog, android.view.View content) {
+    /** Puts {@code content} into the dialog: full width, transparent window, not closed by outside taps. */
+    static void setUp(Dialog dialog, android.view.View content) {
         dialog.setContentView(content);
         dialog.setCanceledOnTouchOutside(false);
         if (dialog.getWindow() != null) {

@@ -6,11 +6,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.provider.Settings;
-import android.view.WindowManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -128,14 +125,8 @@ public class PermissionsClass {
         Dialog dialog = new Dialog(activity);
         DbPermissionsRationalsBinding binding =
                 DbPermissionsRationalsBinding.inflate(activity.getLayoutInflater());
-        dialog.setContentView(binding.getRoot());
+        MyDialogues.setUp(dialog, binding.getRoot());
         dialog.setCancelable(true);
-        dialog.setCanceledOnTouchOutside(false);
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
-                    WindowManager.LayoutParams.WRAP_CONTENT);
-        }
         binding.tvTitle.setText(title);
         binding.tvMsg.setText(message);
         binding.btnAllow.setText(allow);
