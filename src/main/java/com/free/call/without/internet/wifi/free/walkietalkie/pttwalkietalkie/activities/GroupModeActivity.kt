@@ -64,7 +64,6 @@ class GroupModeActivity : AppCompatActivity() {
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var groupModal: GroupModal? = null
     private var sharedPreferences: SharedPreferences? = null
-    private var track: AudioTrack? = null
     private var mWifi: NetworkInfo? = null
     private var wifiManager: WifiManager? = null
     private var multiCastLock: WifiManager.MulticastLock? = null
@@ -139,12 +138,12 @@ class GroupModeActivity : AppCompatActivity() {
         groupAdapter = GroupAdapter(groupModalArrayList, applicationContext)
         groupRecyclerView.adapter = groupAdapter
         SplashActivity.groupModalArrayList = groupModalArrayList
-        // Returning true claims the gesture, so ACTION_UP still reaches this listener. sending is
-        // set before the other thread is interrupted because both loops test the flag, not the
-        // interrupt status.
+        // Returning true claims the gesture, so ACTION_UP or ACTION_CANCEL still reaches this
+        // listener. sending is set before the other thread is interrupted because both loops test
+        // the flag, not the interrupt status.
         groupSend.setOnTouchListener(View.OnTouchListener { v, event ->
             when (event.action) {
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     sending = false
                     if (sendThread != null) {
                         if (!sendThread!!.isInterrupted) {
@@ -180,6 +179,7 @@ class GroupModeActivity : AppCompatActivity() {
         sendThread = Thread {
             if (connection != null) {
                 if (connection == "true") {
+                    var audioRecorder: AudioRecord? = null
                     try {
                         // Ten times the minimum gives the recorder room to keep capturing while
                         // the loop is busy in send().
@@ -188,7 +188,7 @@ class GroupModeActivity : AppCompatActivity() {
                             AudioFormat.CHANNEL_IN_MONO,
                             AudioFormat.ENCODING_PCM_16BIT
                         )
-                        val audioRecorder = AudioRecord(
+                        audioRecorder = AudioRecord(
                             MediaRecorder.AudioSource.VOICE_COMMUNICATION,
                             8000,
                             AudioFormat.CHANNEL_IN_MONO,
@@ -203,7 +203,7 @@ class GroupModeActivity : AppCompatActivity() {
                         // The loop ends only when sending turns false on ACTION_UP; interrupt()
                         // neither stops it nor wakes read().
                         while (sending) {
-                            if (audioRecorder?.state == AudioRecord.STATE_INITIALIZED) {
+                            if (audioRecorder.state == AudioRecord.STATE_INITIALIZED) {
                                 audioRecorder.startRecording()
                                 val bufferReadResult = audioRecorder.read(buffer, 0, buffer.size)
                                 if (bufferReadResult > 0) {
@@ -218,12 +218,14 @@ class GroupModeActivity : AppCompatActivity() {
                                 }
                             }
                         }
+                    } catch (t: IOException) {
+                        Log.e("Ex", "IOException: " + t.message)
+                    } finally {
+                        // Also after a failed send, so the microphone is never left held.
                         if (audioRecorder?.state == AudioRecord.STATE_INITIALIZED) {
                             audioRecorder.stop()
                             audioRecorder.release()
                         }
-                    } catch (t: IOException) {
-                        Log.e("Ex", "IOException: " + t.message)
                     }
                 } else {
                     try {
@@ -250,6 +252,9 @@ class GroupModeActivity : AppCompatActivity() {
 
     private fun receiveBroadcast() {
         receiveThread = Thread {
+            // Each receive thread owns its track: an earlier thread still blocked in receive()
+            // keeps and releases its own.
+            var track: AudioTrack? = null
             try {
                 // Its buffer size of 1600 bytes equals one incoming datagram.
                 track = AudioTrack(
@@ -263,8 +268,8 @@ class GroupModeActivity : AppCompatActivity() {
                 val receiveData = ByteArray(1600)
                 val receivePacket = DatagramPacket(receiveData, receiveData.size)
                 // receive() blocks and is not woken by interrupt(), so after ACTION_DOWN this loop
-                // exits only once another datagram arrives or the socket is closed.
-                while (!sending) {
+                // exits only once another datagram arrives or the socket is closed or dropped.
+                while (!sending && receiveGroupChatSocket != null) {
                     if (receiveGroupChatSocket != null) {
                         receiveGroupChatSocket!!.receive(receivePacket)
                         Log.i("sending", "receiving packets....")
@@ -278,7 +283,7 @@ class GroupModeActivity : AppCompatActivity() {
 
                                     track!!.play()
                                 }
-                                track!!.write(receivePacket.data, 0, receivePacket.data.size)
+                                track!!.write(receivePacket.data, 0, receivePacket.length)
                             }
                             Log.e("**", "Packet received from: " + receivePacket.address.hostAddress)
                             // The whole 1600-byte payload is also decoded as text and trimmed of
@@ -293,19 +298,21 @@ class GroupModeActivity : AppCompatActivity() {
                         }
                     }
                 }
+            } catch (x: IOException) {
+                Log.e("**", "Oops" + x.message)
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            } finally {
+                // Released whether or not it ever played, and also when teardown closed the socket.
                 if (track != null) {
                     if (track!!.state == AudioTrack.STATE_INITIALIZED) {
                         if (track!!.playState == AudioTrack.PLAYSTATE_PLAYING) {
                             track!!.stop()
                             track!!.flush()
-                            track!!.release()
                         }
+                        track!!.release()
                     }
                 }
-            } catch (x: IOException) {
-                Log.e("**", "Oops" + x.message)
-            } catch (e: IllegalStateException) {
-                e.printStackTrace()
             }
         }
 
@@ -398,7 +405,7 @@ class GroupModeActivity : AppCompatActivity() {
                                         // check; later peers fill slots from index 1.
                                         elements[0] = receivedUserName
                                         receivedUserName?.let { GroupModal(it) }?.also { groupModal = it }
-                                        groupModalArrayList.add(groupModal!!)
+                                        groupModal!!.let { runOnUiThread { groupModalArrayList.add(it) } }
                                     } else {
                                         receivedIpAddress = receivePacket.address.hostAddress
                                         receivedUserName = String(receivePacket.data, 0, receivePacket.length, Charsets.UTF_8)
@@ -416,7 +423,7 @@ class GroupModeActivity : AppCompatActivity() {
                                             }
                                             elements[index] = receivedUserName
                                             receivedUserName?.let { GroupModal(it) }?.also { groupModal = it }
-                                            groupModalArrayList.add(groupModal!!)
+                                            groupModal!!.let { runOnUiThread { groupModalArrayList.add(it) } }
                                             index++
                                         }
                                     }
@@ -460,6 +467,7 @@ class GroupModeActivity : AppCompatActivity() {
 
     private fun stopRepeatingTask() {
         mHandler.removeCallbacks(mHandlerTask)
+        multiCastLock?.let { if (it.isHeld) it.release() }
         // The discovery sockets are only touched when both tasks exist, which is after
         // startRepeatingTask has run at least once.
         if (groupAsyncSend != null) {
@@ -490,6 +498,7 @@ class GroupModeActivity : AppCompatActivity() {
                                     multiCastGroup
                                 )
                             )
+                            backgroundReceiveSocket!!.close()
                             backgroundReceiveSocket = null
                         } catch (e: IOException) {
                             e.printStackTrace()
@@ -523,6 +532,7 @@ class GroupModeActivity : AppCompatActivity() {
             if (!receiveGroupChatSocket!!.isClosed) {
                 try {
                     receiveGroupChatSocket!!.leaveGroup(InetAddress.getByName(multiCastGroup))
+                    receiveGroupChatSocket!!.close()
                     receiveGroupChatSocket = null
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -557,6 +567,7 @@ class GroupModeActivity : AppCompatActivity() {
             if (!backgroundEndReceiveSocket!!.isClosed) {
                 try {
                     backgroundEndReceiveSocket!!.leaveGroup(InetAddress.getByName(multiCastGroup))
+                    backgroundEndReceiveSocket!!.close()
                     backgroundEndReceiveSocket = null
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -600,13 +611,15 @@ class GroupModeActivity : AppCompatActivity() {
     }
 
     /**
-     * Each tick starts a fresh end-listener thread. It only runs after a non-owner rejoins
-     * discovery.
+     * Each tick starts a fresh end-listener thread once the previous one has ended. It only runs
+     * after a non-owner rejoins discovery.
      */
     private var endHandlerTask: Runnable = object : Runnable {
         override fun run() {
             endHandler.postDelayed(this, 100)
-            endConnectionReceiver()
+            if (endThread?.isAlive != true) {
+                endConnectionReceiver()
+            }
         }
     }
 
@@ -655,7 +668,11 @@ class GroupModeActivity : AppCompatActivity() {
                                 stopRepeatingTask()
                             } else {
                                 if (!SplashActivity.info!!.isGroupOwner) {
-                                    SplashActivity.groupModalArrayList!!.clear()
+                                    // The names seen so far go too, so returning peers are listed
+                                    // again.
+                                    groupModalArrayList.clear()
+                                    elements.fill(null)
+                                    index = 1
                                     groupAdapter!!.notifyDataSetChanged()
                                     // Released before startRepeatingTask acquires a new lock, so
                                     // the reference-counted lock stays balanced.
@@ -754,6 +771,9 @@ class GroupModeActivity : AppCompatActivity() {
                                 Log.i("con", "receive socket stopped")
                             }
                         }
+                        receiveGroupChatSocket?.close()
+                        backgroundEndReceiveSocket?.close()
+                        multiCastLock?.let { if (it.isHeld) it.release() }
                         pathHandler.removeCallbacks(pathRunnable)
                         if (socketServerThread != null) {
                             if (!socketServerThread!!.isInterrupted) {

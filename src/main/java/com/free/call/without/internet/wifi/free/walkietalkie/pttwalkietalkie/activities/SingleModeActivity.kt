@@ -57,7 +57,6 @@ class SingleModeActivity : AppCompatActivity() {
     var channel: WifiP2pManager.Channel? = null
     var mWifi: NetworkInfo? = null
     var myUserName: String? = null
-    var track: AudioTrack? = null
     /**
      * This is written by the touch listener on the main thread and read by the send and receive
      * loops. It is true while the talk button is held.
@@ -234,7 +233,7 @@ class SingleModeActivity : AppCompatActivity() {
 
         val sendButton = findViewById<AppCompatButton>(R.id.send)
         // Returning true consumes ACTION_DOWN, which is what makes the view deliver the matching
-        // ACTION_UP.
+        // ACTION_UP or ACTION_CANCEL.
         sendButton.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -253,7 +252,7 @@ class SingleModeActivity : AppCompatActivity() {
                     }
                     sendBroadcast()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // This is cleared before starting the receive thread, whose loop runs only
                     // while sending is false.
                     sending = false
@@ -281,6 +280,7 @@ class SingleModeActivity : AppCompatActivity() {
             // audio, and any other value sends the end message instead.
             if (connectionStatus != null) {
                 if (connectionStatus == "true") {
+                    var record: AudioRecord? = null
                     try {
                         // Audio is 8000 Hz, mono, 16-bit PCM, so each 1600-byte packet holds 800
                         // samples, or 100 ms of sound. The receiver's AudioTrack uses the same
@@ -288,7 +288,7 @@ class SingleModeActivity : AppCompatActivity() {
                         val buffer = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
                         // The record buffer is ten times the reported minimum size.
                         val bufferSize = buffer * 10
-                        val record = AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize)
+                        record = AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize)
                         chatSendSocket!!.broadcast = true
                         val buffer1 = ByteArray(1600)
 
@@ -313,12 +313,14 @@ class SingleModeActivity : AppCompatActivity() {
                                 }
                             }
                         }
-                        if (record.state == AudioRecord.STATE_INITIALIZED) {
+                    } catch (e: IOException) {
+                        Log.e("Ex", "IOException: " + e.message)
+                    } finally {
+                        // Also after a failed send, so the microphone is never left held.
+                        if (record?.state == AudioRecord.STATE_INITIALIZED) {
                             record.stop()
                             record.release()
                         }
-                    } catch (e: IOException) {
-                        Log.e("Ex", "IOException: " + e.message)
                     }
                 } else {
                     try {
@@ -381,6 +383,9 @@ class SingleModeActivity : AppCompatActivity() {
 
     private fun receiveBroadcast() {
         receiveThread = Thread {
+            // Each receive thread owns its track: an earlier thread still blocked in receive()
+            // keeps and releases its own.
+            var track: AudioTrack? = null
             try {
                 // This matches the sender's format: 8000 Hz mono 16-bit with a 1600-byte stream
                 // buffer, which is one packet's worth.
@@ -399,13 +404,13 @@ class SingleModeActivity : AppCompatActivity() {
                     val ipAddress = getIpAddress()
                     if (packet.address.hostAddress != ipAddress) {
                         if (track!!.state == AudioTrack.STATE_INITIALIZED) {
-                            if (track!!.state != AudioTrack.PLAYSTATE_PLAYING) {
+                            if (track!!.playState != AudioTrack.PLAYSTATE_PLAYING) {
                                 track!!.play()
                             } else {
                                 Log.e("**", "Play State01 : " + track!!.state)
                             }
 
-                            track!!.write(packet.data, 0, buffer1.size)
+                            track!!.write(packet.data, 0, packet.length)
                         }
                         Log.e("**", "Packet received from: " + packet.address.hostAddress)
                         // Each accepted packet is also posted as a local broadcast under STATUS.
@@ -415,9 +420,15 @@ class SingleModeActivity : AppCompatActivity() {
                         LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
                     }
                 }
+            } catch (e: IOException) {
+                Log.e("**", "Oops : " + e.message)
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
 
-                // This is reached only when sending became true. The track is released so the next
-                // receiveBroadcast can create a fresh one.
+
+            } finally {
+                // Reached when sending became true or when the closed socket ended receive. The
+                // track is released so the next receiveBroadcast can create a fresh one.
                 if (track != null) {
                     if (track!!.state == AudioTrack.STATE_INITIALIZED) {
                         track!!.stop()
@@ -425,12 +436,6 @@ class SingleModeActivity : AppCompatActivity() {
                         track!!.release()
                     }
                 }
-            } catch (e: IOException) {
-                Log.e("**", "Oops : " + e.message)
-            } catch (e: IllegalStateException) {
-                e.printStackTrace()
-
-
             }
         }
         receiveThread!!.priority = Thread.MAX_PRIORITY

@@ -1,5 +1,6 @@
 package com.free.call.without.internet.wifi.free.walkietalkie.pttwalkietalkie.activities
 
+import android.net.wifi.WifiManager
 import android.net.wifi.p2p.WifiP2pInfo
 import android.view.MotionEvent
 import android.view.View
@@ -13,6 +14,7 @@ import com.free.call.without.internet.wifi.free.walkietalkie.pttwalkietalkie.act
 import com.free.call.without.internet.wifi.free.walkietalkie.pttwalkietalkie.activities.LoopbackPeer.until
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,10 +89,49 @@ class GroupModeActivityTest {
             assertTrue(p.data.take(p.length).all { it == MIC })
         }
 
-        // The owner tears the group down when a peer leaves.
+        LoopbackPeer.played.clear()
+        send(7023, ByteArray(1600) { VOICE })
+        until { heard(VOICE) }
+
+        // The owner tears the group down when a peer leaves, and lets go of ports, speaker and lock.
         send(7050, "false")
         until { shadowOf(a).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertTrue(LoopbackPeer.closed())
+        until { LoopbackPeer.released() }
+        val lock = GroupModeActivity::class.java.getDeclaredField("multiCastLock").apply { isAccessible = true }
+        assertFalse((lock.get(a) as WifiManager.MulticastLock).isHeld)
+    }
+
+    @Test
+    fun aPeerLeavingWhileTheUserTalksFreesTheMicrophone() {
+        val a = open()
+        meet(a, "Peer")
+        touch(a, MotionEvent.ACTION_DOWN)
+        until { LoopbackPeer.recording() }
+        send(7050, "false")
+        until { LoopbackPeer.released() }
+    }
+
+    @Test
+    fun aNonOwnerWhosePeerLeftListsReturningPeersAgainWithOneLeaveListener() {
+        SplashActivity.info = WifiP2pInfo()
+        val a = open()
+        meet(a, "Peer")
+        meet(a, "Other", "127.0.0.3")
+        // The list empties on the main thread (later announcements may refill it at once).
+        var emptied = false
+        val rows = a.findViewById<RecyclerView>(R.id.groupRecyclerView).adapter!!
+        rows.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { emptied = emptied || rows.itemCount == 0 }
+        })
+        send(7050, "false", "127.0.0.3")
+        until { emptied }
+        // Ten ticks of the leave listener's task, each of which used to start another listener.
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS)
+        until { LoopbackPeer.running(a, "endConnectionReceiver") == 1 }
+        meet(a, "Peer")
+        meet(a, "Other", "127.0.0.3")
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.free.call.without.internet.wifi.free.walkietalkie.pttwalkietalkie.activities
 
+import android.media.AudioRecord
+import android.media.AudioTrack
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -9,6 +11,7 @@ import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * The other phone for the Wi-Fi Direct talk screens, on loopback only: it sends datagrams from
@@ -20,7 +23,10 @@ object LoopbackPeer {
     const val VOICE: Byte = 0x11
     const val MIC: Byte = 0x22
     val played = CopyOnWriteArrayList<ByteArray>()
-    private val speaker = ShadowAudioTrack.OnAudioDataWrittenListener { _, data, _ -> played.add(data) }
+    /** The speakers that played and the microphones that were read. */
+    private val tracks = CopyOnWriteArraySet<AudioTrack>()
+    private val recorders = CopyOnWriteArraySet<AudioRecord>()
+    private val speaker = ShadowAudioTrack.OnAudioDataWrittenListener { t, data, _ -> tracks.add(t); played.add(data) }
     private val held = ArrayList<DatagramSocket>()
 
     /** Points the screens at loopback, saves the name as UserActivity does, hooks mic and speaker. */
@@ -29,14 +35,33 @@ object LoopbackPeer {
         RuntimeEnvironment.getApplication().getSharedPreferences("SHARED_PREFS", 0).edit()
             .putString("USER_NAME", "Me").commit()
         played.clear()
+        tracks.clear()
+        recorders.clear()
         ShadowAudioTrack.addAudioDataListener(speaker)
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(b: ByteArray, off: Int, size: Int, blocking: Boolean): Int {
-                runCatching { Thread.sleep(20) } // a real read is not cut short by interrupt()
-                b.fill(MIC, off, off + size)
-                return size
+        ShadowAudioRecord.setSourceProvider { r ->
+            recorders.add(r)
+            object : ShadowAudioRecord.AudioRecordSource {
+                override fun readInByteArray(b: ByteArray, off: Int, size: Int, blocking: Boolean): Int {
+                    runCatching { Thread.sleep(20) } // a real read is not cut short by interrupt()
+                    b.fill(MIC, off, off + size)
+                    return size
+                }
             }
-        })
+        }
+    }
+
+    /** True once every speaker and microphone used so far is released. */
+    fun released() = recorders.all { it.state == AudioRecord.STATE_UNINITIALIZED } &&
+        tracks.all { it.state == AudioTrack.STATE_UNINITIALIZED }
+
+    fun recording() = recorders.isNotEmpty()
+
+    /** True when every socket the screen held is closed. */
+    fun closed() = held.all { it.isClosed }
+
+    /** How many live threads are running [method] of [screen]'s class. */
+    fun running(screen: Any, method: String) = Thread.getAllStackTraces().values.count { stack ->
+        stack.any { it.className == screen.javaClass.name && it.methodName.startsWith(method) }
     }
 
     /** Remembers the sockets a screen holds now (its teardown may drop them unclosed). */

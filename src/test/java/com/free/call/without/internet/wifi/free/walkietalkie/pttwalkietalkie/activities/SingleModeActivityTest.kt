@@ -55,6 +55,8 @@ class SingleModeActivityTest {
         return a
     }
 
+    private fun touch(v: View, action: Int) = v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+
     /** The session ends by opening Main (from a timer, a second later). */
     private fun backToMain(a: SingleModeActivity) {
         until { shadowOf(a).peekNextStartedActivity() != null }
@@ -79,6 +81,24 @@ class SingleModeActivityTest {
 
         send(8222, "false")
         backToMain(a)
+    }
+
+    @Test
+    fun endingWhileTalkingAfterAQuickTapFreesMicrophoneAndSpeakers() {
+        val a = connect()
+        send(8125, ByteArray(1600) { VOICE })
+        until { heard(VOICE) }
+        // A quick tap: the receiver waiting for voice stays, and a second one starts beside it.
+        val talk = a.findViewById<View>(R.id.send)
+        touch(talk, MotionEvent.ACTION_DOWN)
+        touch(talk, MotionEvent.ACTION_UP)
+        Thread.sleep(100)
+        LoopbackPeer.played.clear()
+        touch(talk, MotionEvent.ACTION_DOWN)
+        until { heard(MIC) }
+        send(8222, "false")
+        backToMain(a)
+        until { LoopbackPeer.released() }
     }
 
     @Test
