@@ -24,6 +24,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
@@ -77,8 +78,8 @@ class ConnectionActivity : AppCompatActivity(), WifiP2pManager.ChannelListener,
         // manager, channel and receiver live in SplashActivity's companion object, so these
         // assignments replace the values there for all users.
         manager = getSystemService(WIFI_P2P_SERVICE) as WifiP2pManager
-        // A null ChannelListener means loss of this channel never reaches onChannelDisconnected.
-        channel = manager!!.initialize(this, mainLooper, null)
+        // Loss of this channel reaches onChannelDisconnected.
+        channel = manager!!.initialize(this, mainLooper, this)
         receiver = Receiver(manager!!, channel!!, this)
         val mScanView = findViewById<CardView>(R.id.btnScanDevices)
         mScanView.setOnClickListener { startScanningDevices() }
@@ -126,15 +127,27 @@ class ConnectionActivity : AppCompatActivity(), WifiP2pManager.ChannelListener,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            // Returns without connecting and without telling the caller when fine location is
-            // missing.
+            // Without fine location nothing is requested; the caller's dialog is closed and the
+            // user told.
+            connectFailed()
             return
         }
-        // The result callbacks are empty, so no outcome of the request is handled here.
+        // Success needs nothing here: the connection broadcast brings the details.
         manager!!.connect(channel, config, object : WifiP2pManager.ActionListener {
             override fun onSuccess() {}
-            override fun onFailure(errorCode: Int) {}
+            override fun onFailure(errorCode: Int) {
+                connectFailed()
+            }
         })
+    }
+
+    private fun connectFailed() {
+        val fragment = supportFragmentManager.findFragmentById(R.id.fragment_detail)
+        val progressDialog = (fragment as DeviceDetailsFragment?)?.progressDialog
+        if (progressDialog != null && progressDialog.isShowing) {
+            progressDialog.dismiss()
+        }
+        Toast.makeText(this, "Connect failed. Retry.", Toast.LENGTH_SHORT).show()
     }
 
     override fun disconnect() {
@@ -199,9 +212,8 @@ class ConnectionActivity : AppCompatActivity(), WifiP2pManager.ChannelListener,
         if (manager != null && !retryChannel) {
             resetData()
             retryChannel = true
-            // This channel reports loss back to this activity; the channel from onCreate was
-            // created with a null listener and reports nothing.
-            manager!!.initialize(this, mainLooper, this)
+            // The new channel replaces the lost one for later calls and reports loss back here.
+            channel = manager!!.initialize(this, mainLooper, this)
         } else {
             Log.e(
                 "**",
@@ -249,8 +261,13 @@ class ConnectionActivity : AppCompatActivity(), WifiP2pManager.ChannelListener,
                             Manifest.permission.ACCESS_FINE_LOCATION
                         ) != PackageManager.PERMISSION_GRANTED
                     ) {
-                        // Without the permission, discovery is skipped silently after the list
-                        // fragment has already been told it started.
+                        // Without the permission, no discovery starts: the permission is asked
+                        // for, and a tap on the scan button scans once it is granted.
+                        ActivityCompat.requestPermissions(
+                            this,
+                            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                            SplashActivity.permissionCode
+                        )
                         return
                     }
                     manager!!.discoverPeers(channel, object : WifiP2pManager.ActionListener {

@@ -46,6 +46,7 @@ class DeviceDetailsFragment : Fragment(R.layout.fragement_device_details), WifiP
 
     private var device: WifiP2pDevice? = null
     var progressDialog: ProgressDialog? = null
+    private var countDownTimer: CountDownTimer? = null
 
     class MyClientTask(
         private val dstAddress: String,
@@ -190,8 +191,9 @@ class DeviceDetailsFragment : Fragment(R.layout.fragement_device_details), WifiP
 
         view?.findViewById<ProgressBar>(R.id.progressBarDetailsFrag)?.visibility = View.VISIBLE
         // Gives the socket exchange two seconds before isGoingTo is read. The one-second ticks are
-        // only logged.
-        val countDownTimer = object : CountDownTimer(2000, 1000) {
+        // only logged. A later call or onDestroy cancels a timer that has not finished.
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(2000, 1000) {
             override fun onTick(leftTimeInMilliseconds: Long) {
                 // Whole seconds left, truncated: 1500 ms gives 1.
                 val seconds = (leftTimeInMilliseconds.toFloat() * 0.001f).toInt()
@@ -201,8 +203,10 @@ class DeviceDetailsFragment : Fragment(R.layout.fragement_device_details), WifiP
             }
 
             override fun onFinish() {
+                countDownTimer = null
                 // An empty isGoingTo means no mode exchange finished within the two seconds. In
-                // that case nothing navigates and only the progress bar is hidden.
+                // that case nothing navigates; the server socket is closed and the progress bar
+                // hidden.
                 if (isGoingTo != "") {
                     // The peer's mode must equal this device's mode. Any other pair, including an
                     // unexpected string, falls through to the wrong-mode dialog.
@@ -243,6 +247,8 @@ class DeviceDetailsFragment : Fragment(R.layout.fragement_device_details), WifiP
                             }
                         }
                     }
+                } else {
+                    closeServerSocket()
                 }
 
                 view?.findViewById<ProgressBar>(R.id.progressBarDetailsFrag)?.visibility = View.GONE
@@ -251,7 +257,27 @@ class DeviceDetailsFragment : Fragment(R.layout.fragement_device_details), WifiP
 
         }
 
-        countDownTimer.start()
+        countDownTimer!!.start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A pending mode check would reach a detached fragment, so it is cancelled and the server
+        // socket it would have closed is closed here.
+        if (countDownTimer != null) {
+            countDownTimer!!.cancel()
+            closeServerSocket()
+        }
+    }
+
+    private fun closeServerSocket() {
+        if (serverSocket != null) {
+            try {
+                serverSocket!!.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
     }
 
 
@@ -336,6 +362,8 @@ fun showWrongModeMessage(){
                     isGoingTo = dataInputStream.readUTF()
 
                     dataOutputStream.writeUTF(if (isSingle) "single" else "group")
+                    // Each peer's socket, and its streams with it, is released before the next accept.
+                    socket.close()
                 }
             } catch (e: IOException) {
                 e.printStackTrace()

@@ -18,6 +18,9 @@ import com.free.call.without.internet.wifi.free.walkietalkie.pttwalkietalkie.R
 import com.free.call.without.internet.wifi.free.walkietalkie.pttwalkietalkie.fragments.DeviceDetailsFragment.MyClientTask
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -162,5 +165,25 @@ class ConnectionActivityTest {
         connectionChanged(a, NetworkInfo.State.DISCONNECTED)
         assertEquals(0, list.adapter.count)
         assertEquals(View.GONE, a.supportFragmentManager.findFragmentById(R.id.fragment_detail)!!.requireView().visibility)
+    }
+
+    @Test
+    fun leavingWithinTwoSecondsOfTheModeAnswerStartsNothingAndClosesTheServer() {
+        SplashActivity.isSingle = true
+        val c = Robolectric.buildActivity(ConnectionActivity::class.java).setup()
+        connectAsOwner(c.get())
+        MyClientTask("127.0.0.1", 8080, "single").execute().get(5, TimeUnit.SECONDS)
+        c.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS)
+        assertNull(shadowOf(c.get()).nextStartedActivity)
+        assertTrue(SplashActivity.serverSocket!!.isClosed)
+    }
+
+    @Test
+    fun aLostChannelIsReplacedByTheNewOne() {
+        val a = Robolectric.buildActivity(ConnectionActivity::class.java).setup().get()
+        val lost = SplashActivity.channel
+        a.onChannelDisconnected()
+        assertNotSame(lost, SplashActivity.channel)
     }
 }
