@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity() {
             if (!findViewById<DrawerLayout>(R.id.mainDrawerLayout).isDrawerOpen(Gravity.START)) {
                 findViewById<DrawerLayout>(R.id.mainDrawerLayout).openDrawer(Gravity.START)
             } else {
-                findViewById<DrawerLayout>(R.id.mainDrawerLayout).closeDrawer(Gravity.END)
+                findViewById<DrawerLayout>(R.id.mainDrawerLayout).closeDrawer(Gravity.START)
             }
         }
 

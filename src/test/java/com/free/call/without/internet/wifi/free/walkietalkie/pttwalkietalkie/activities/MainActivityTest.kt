@@ -43,7 +43,7 @@ class MainActivityTest {
     private fun drawerItem(id: Int) = main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(id, 0)
 
     @Test
-    fun modeButtonsOpenTheirScreensAndMenuOpensTheDrawer() {
+    fun modeButtonsOpenTheirScreensAndMenuOpensAndClosesTheDrawer() {
         click(R.id.btnSingleMode)
         assertEquals(SingleActivity::class.java.name, started().component!!.className)
 
@@ -62,6 +62,12 @@ class MainActivityTest {
         drawer.computeScroll()
         ShadowLooper.idleMainLooper()
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+
+        click(R.id.btnMenu)
+        ShadowLooper.idleMainLooper(1, SECONDS)
+        drawer.computeScroll()
+        ShadowLooper.idleMainLooper()
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START))
     }
 
     @Test
