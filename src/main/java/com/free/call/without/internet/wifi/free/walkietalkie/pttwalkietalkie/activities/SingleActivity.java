@@ -96,8 +96,8 @@ public class SingleActivity extends ConnectionsActivity {
     AppCompatButton sendImageView;
     ArrayList<Endpoint> list = new ArrayList<>();
     /**
-     * True from tapping a found device until its connection is initiated. It marks the connection
-     * as one this side asked for.
+     * True from tapping a found device until its connection is initiated or fails. It marks the
+     * connection as one this side asked for.
      */
     boolean makingConnectionRequest = false;
     boolean admobAdShown = false;
@@ -227,11 +227,12 @@ public class SingleActivity extends ConnectionsActivity {
 
             }
         });
-        // Push-to-talk: a press starts a new outgoing stream and a release stops it. Touches are
-        // ignored unless connected.
+        // Push-to-talk: a press starts a new outgoing stream and a release or cancel stops it.
+        // Touches are ignored unless connected or a stream is being recorded, so a release still
+        // stops the stream after the connection has dropped.
         sendImageView.setOnTouchListener((v, event) -> {
 
-            if (mState == State.CONNECTED) {
+            if (mState == State.CONNECTED || mRecorder != null) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (PermissionsClass.hasRecordingPermission(SingleActivity.this)) {
                         connectingText.setText("Transmitting");
@@ -250,7 +251,7 @@ public class SingleActivity extends ConnectionsActivity {
                             }
                         }, "");
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     connectingText.setText("Receiving");
                     stopRecording();
                 }
@@ -273,7 +274,10 @@ public class SingleActivity extends ConnectionsActivity {
             // 727: recording permission request
             if (requestCode == 727) {
                 if (PermissionsClass.hasRecordingPermission(SingleActivity.this)) {
-                    startRecording();
+                    // Recording starts only if the talk button is still held on a live connection.
+                    if (mState == State.CONNECTED && sendImageView.isPressed()) {
+                        startRecording();
+                    }
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // After a denial, a false rationale flag means the system will not show
@@ -351,7 +355,6 @@ public class SingleActivity extends ConnectionsActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         // On return from the settings page the readiness chain resumes. If the permission is still
         // missing, nothing happens.
@@ -605,7 +608,9 @@ public class SingleActivity extends ConnectionsActivity {
     @Override
     protected void onConnectionFailed(Endpoint endpoint) {
         // A failed attempt restarts discovery only while searching. A failure after connecting or
-        // stopping starts nothing.
+        // stopping starts nothing. The request flag is cleared so that the next incoming request is
+        // asked about.
+        makingConnectionRequest = false;
         if (getState() == State.SEARCHING) {
             startDiscovering();
         }
@@ -674,8 +679,12 @@ public class SingleActivity extends ConnectionsActivity {
                 @Override
                 protected void onFinish() {
                     // The field is cleared on the UI thread, where the other reads and writes of
-                    // mAudioPlayer happen.
-                    runOnUiThread(() -> mAudioPlayer = null);
+                    // mAudioPlayer happen, and only if a newer player has not replaced this one.
+                    runOnUiThread(() -> {
+                        if (mAudioPlayer == this) {
+                            mAudioPlayer = null;
+                        }
+                    });
                 }
             };
             mAudioPlayer.start();

@@ -18,6 +18,7 @@ import com.free.call.without.internet.wifi.free.walkietalkie.pttwalkietalkie.con
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -147,6 +148,46 @@ class SingleActivityTest {
         rows(a)[0].performClick()
         idle()
         requestFrom("Alice")
+    }
+
+    @Test
+    fun afterOwnRequestFailsTheNextIncomingRequestIsStillAsked() {
+        shadowOf(app).grantPermissions(*perms)
+        setReady(gps = true, wifiOn = true, bluetooth = true)
+        val a = device("Alice")
+        MySHaredPreferncesClass(app).setDeviceNameValue("Bob")
+        val bob = Robolectric.buildActivity(SingleActivity::class.java).setup()
+        search(a)
+        search(bob.get())
+        idle()
+        // Bob leaves before Alice taps him, so her request fails.
+        bob.pause().stop().destroy()
+        rows(a)[0].performClick()
+        idle()
+        val c = device("Carol")
+        search(c)
+        idle()
+        rows(c)[0].performClick()
+        idle()
+        requestFrom("Carol")
+        assertFalse(paired(a) || paired(c))
+    }
+
+    @Test
+    fun grantingTheMicrophoneAfterTheButtonIsReleasedStartsNoRecording() {
+        val a = twoSearching().first
+        requestFrom("Alice").findViewById<View>(R.id.connectionConfirmBtn).performClick()
+        idle()
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        val send = a.findViewById<View>(R.id.sendImageView)
+        touch(send, MotionEvent.ACTION_DOWN)
+        touch(send, MotionEvent.ACTION_UP)
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_allow).performClick()
+        assertEquals(727, shadowOf(a).lastRequestedPermission.requestCode)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        a.onRequestPermissionsResult(727, arrayOf(Manifest.permission.RECORD_AUDIO), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertNull(SingleActivity::class.java.getDeclaredField("mRecorder").apply { isAccessible = true }.get(a))
     }
 
     @Test
