@@ -233,7 +233,8 @@ class SplashActivity : AppCompatActivity() {
 
     /**
      * If either permission is missing, the whole array is requested so that one grant dialog
-     * covers both. The rationale is checked separately for each permission.
+     * covers both. A tap shows at most one explanation (microphone first, then location) or makes
+     * the request, never both.
      */
     private fun checkPermissions() {
         if (ActivityCompat.checkSelfPermission(this, permissionsRequired[0]) != PackageManager.PERMISSION_GRANTED
@@ -265,15 +266,7 @@ class SplashActivity : AppCompatActivity() {
                     "Cancel"
                 ) { dialog, which -> dialog.cancel() }
                 builder.show()
-            } else {
-                // No explanation needed; request the permission
-                ActivityCompat.requestPermissions(
-                    this,
-                    permissionsRequired,
-                    permissionCode
-                )
-            }
-            if (ActivityCompat.shouldShowRequestPermissionRationale(
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                     this,
                     permissionsRequired[1]
                 )
