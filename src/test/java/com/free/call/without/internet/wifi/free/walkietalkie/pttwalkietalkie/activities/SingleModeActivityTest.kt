@@ -74,10 +74,10 @@ class SingleModeActivityTest {
         // On loopback the broadcast comes back to the screen's own voice port, so the speaker
         // plays what the microphone gave.
         val talk = a.findViewById<View>(R.id.send)
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        touch(talk, MotionEvent.ACTION_DOWN)
         assertEquals("Transmitting", text(a, R.id.transmittingTxtSingle))
         until { heard(MIC) }
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        touch(talk, MotionEvent.ACTION_UP)
 
         send(8222, "false")
         backToMain(a)
