@@ -70,7 +70,7 @@ class ConnectionActivity : AppCompatActivity(), WifiP2pManager.ChannelListener,
             loadAdMobAdMediated()
             intent.getBooleanExtra("connectionAdsValue", false)
         }
-        sharedPreferences = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE)
+        sharedPreferences = getSharedPreferences(SplashActivity.SHARED_PREFS, MODE_PRIVATE)
         intentFilter.addAction(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION)
         intentFilter.addAction(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION)
         intentFilter.addAction(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION)
@@ -105,7 +105,7 @@ class ConnectionActivity : AppCompatActivity(), WifiP2pManager.ChannelListener,
             dialog.dismiss()
             editor = sharedPreferences.edit()
             editor.putBoolean(
-                "is_never_show_checked",
+                SplashActivity.IS_NEVER_SHOW_CHECKED,
                 isNeverShowChecked
             )
             editor.apply()
@@ -227,11 +227,11 @@ class ConnectionActivity : AppCompatActivity(), WifiP2pManager.ChannelListener,
             val fragment = supportFragmentManager.findFragmentById(R.id.fragment_list)
             val deviceFragment = fragment as DeviceListFragment?
             val device = deviceFragment!!.device
-            // Connected (0) or no device: tear down; available (3) or invited (1): cancel the pending connection
-            if (device == null || device.status == 0) {
+            // Connected or no device: tear down; available or invited: cancel the pending connection
+            if (device == null || device.status == WifiP2pDevice.CONNECTED) {
                 disconnect()
-            } else if (device.status == 3 || device.status == 1) {
-                // Failed (2) and unavailable (4) devices fall through with nothing done.
+            } else if (device.status == WifiP2pDevice.AVAILABLE || device.status == WifiP2pDevice.INVITED) {
+                // Failed and unavailable devices fall through with nothing done.
                 manager!!.cancelConnect(
                     channel,
                     object : WifiP2pManager.ActionListener {
@@ -354,9 +354,9 @@ class ConnectionActivity : AppCompatActivity(), WifiP2pManager.ChannelListener,
             if (!SplashActivity.isSingle) {
                 // Without a saved value, isNeverShowChecked keeps its in-memory value, false on a
                 // fresh instance.
-                if (sharedPreferences.contains("is_never_show_checked")) {
+                if (sharedPreferences.contains(SplashActivity.IS_NEVER_SHOW_CHECKED)) {
                     isNeverShowChecked = sharedPreferences.getBoolean(
-                        "is_never_show_checked", false
+                        SplashActivity.IS_NEVER_SHOW_CHECKED, false
                     )
                 }
                 if (!isNeverShowChecked) {

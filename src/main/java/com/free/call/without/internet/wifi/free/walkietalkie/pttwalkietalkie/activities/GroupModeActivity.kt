@@ -126,7 +126,7 @@ class GroupModeActivity : AppCompatActivity() {
             loadAdMobAdSimple()
             loadAdMobMediated()
         }
-        sharedPreferences = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE)
+        sharedPreferences = getSharedPreferences(SplashActivity.SHARED_PREFS, MODE_PRIVATE)
         mWifi =
             (applicationContext.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).getNetworkInfo(
                 ConnectivityManager.TYPE_WIFI
@@ -184,13 +184,13 @@ class GroupModeActivity : AppCompatActivity() {
                         // Ten times the minimum gives the recorder room to keep capturing while
                         // the loop is busy in send().
                         val minBufferSize = 10 * AudioRecord.getMinBufferSize(
-                            8000,
+                            SplashActivity.SAMPLE_RATE,
                             AudioFormat.CHANNEL_IN_MONO,
                             AudioFormat.ENCODING_PCM_16BIT
                         )
                         audioRecorder = AudioRecord(
                             MediaRecorder.AudioSource.VOICE_COMMUNICATION,
-                            8000,
+                            SplashActivity.SAMPLE_RATE,
                             AudioFormat.CHANNEL_IN_MONO,
                             AudioFormat.ENCODING_PCM_16BIT,
                             minBufferSize
@@ -199,7 +199,7 @@ class GroupModeActivity : AppCompatActivity() {
                         sendGroupChatSocket!!.broadcast = true
                         // 1600 bytes is 800 mono 16-bit samples, or 100 ms of audio at 8000 Hz. It
                         // matches the receive buffer and the AudioTrack buffer size.
-                        val buffer = ByteArray(1600)
+                        val buffer = ByteArray(SplashActivity.BUF_SIZE)
                         // The loop ends only when sending turns false on ACTION_UP; interrupt()
                         // neither stops it nor wakes read().
                         while (sending) {
@@ -259,13 +259,13 @@ class GroupModeActivity : AppCompatActivity() {
                 // Its buffer size of 1600 bytes equals one incoming datagram.
                 track = AudioTrack(
                     AudioManager.STREAM_MUSIC,
-                    8000,
+                    SplashActivity.SAMPLE_RATE,
                     AudioFormat.CHANNEL_OUT_MONO,
                     AudioFormat.ENCODING_PCM_16BIT,
-                    1600,
+                    SplashActivity.BUF_SIZE,
                     AudioTrack.MODE_STREAM
                 )
-                val receiveData = ByteArray(1600)
+                val receiveData = ByteArray(SplashActivity.BUF_SIZE)
                 val receivePacket = DatagramPacket(receiveData, receiveData.size)
                 // receive() blocks and is not woken by interrupt(), so after ACTION_DOWN this loop
                 // exits only once another datagram arrives or the socket is closed or dropped.
@@ -359,8 +359,8 @@ class GroupModeActivity : AppCompatActivity() {
                 if (connection != null) {
                     if (connection == "true") {
                         try {
-                            val userName = if (sharedPreferences!!.contains("USER_NAME"))
-                                "${sharedPreferences!!.getString("USER_NAME", "")}" else ""
+                            val userName = if (sharedPreferences!!.contains(SplashActivity.USER_NAME))
+                                "${sharedPreferences!!.getString(SplashActivity.USER_NAME, "")}" else ""
                             val ipAndUserName = "$ipAddress,$userName"
                             val data = ipAndUserName.toByteArray()
                             val packetOut = DatagramPacket(
@@ -389,7 +389,7 @@ class GroupModeActivity : AppCompatActivity() {
                             try {
                                 backgroundReceiveSocket!!.broadcast = true
                                 Log.i("Listen", "Looking to connect")
-                                val buf = ByteArray(1024)
+                                val buf = ByteArray(SplashActivity.BUFFER)
                                 val receivePacket = DatagramPacket(buf, buf.size)
                                 // Each task handles one datagram; the next scheduled tick listens
                                 // again.
@@ -631,7 +631,7 @@ class GroupModeActivity : AppCompatActivity() {
             try {
                 Log.i("end", "looking for false")
                 backgroundEndReceiveSocket!!.broadcast = true
-                val buffer = ByteArray(1024)
+                val buffer = ByteArray(SplashActivity.BUFFER)
                 val receivePacket = DatagramPacket(buffer, buffer.size)
                 backgroundEndReceiveSocket!!.receive(receivePacket)
                 val data = String(receivePacket.data, 0, receivePacket.length, Charsets.UTF_8)

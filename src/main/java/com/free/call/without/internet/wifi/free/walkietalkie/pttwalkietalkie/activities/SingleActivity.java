@@ -271,8 +271,7 @@ public class SingleActivity extends ConnectionsActivity {
         // Empty arrays mean the request was interrupted rather than answered, and nothing is done
         // then.
         if (permissions.length != 0 && grantResults.length != 0) {
-            // 727: recording permission request
-            if (requestCode == 727) {
+            if (requestCode == PermissionsClass.REQUEST_RECORDING_PERMISSION) {
                 if (PermissionsClass.hasRecordingPermission(SingleActivity.this)) {
                     // Recording starts only if the talk button is still held on a live connection.
                     if (mState == State.CONNECTED && sendImageView.isPressed()) {
@@ -290,7 +289,7 @@ public class SingleActivity extends ConnectionsActivity {
                                     intent.setData(Uri.fromParts("package", getPackageName(), null));
                                     // Reusing the request code makes onActivityResult re-check the
                                     // permission when the user returns from settings.
-                                    startActivityForResult(intent, 727);
+                                    startActivityForResult(intent, PermissionsClass.REQUEST_RECORDING_PERMISSION);
                                 }
 
                                 @Override
@@ -302,8 +301,7 @@ public class SingleActivity extends ConnectionsActivity {
                     }
                 }
 
-            // 5772: location permission request
-            } else if (requestCode == 5772) {
+            } else if (requestCode == PermissionsClass.REQUEST_LOCATION_PERMISSION) {
                 if (PermissionsClass.hasLocationPermission(SingleActivity.this)) {
                     if (PermissionsClass.isGpsOn(SingleActivity.this)) {
                         if (MyWifiUtills.isWifiEnabled(SingleActivity.this)) {
@@ -338,7 +336,7 @@ public class SingleActivity extends ConnectionsActivity {
                                 public void openSettings() {
                                     Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     intent.setData(Uri.fromParts("package", getPackageName(), null));
-                                    startActivityForResult(intent, 5772);
+                                    startActivityForResult(intent, PermissionsClass.REQUEST_LOCATION_PERMISSION);
                                 }
 
                                 @Override
@@ -358,7 +356,7 @@ public class SingleActivity extends ConnectionsActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // On return from the settings page the readiness chain resumes. If the permission is still
         // missing, nothing happens.
-        if (requestCode == 5772) { // Request code from settings dialog
+        if (requestCode == PermissionsClass.REQUEST_LOCATION_PERMISSION) { // Request code from settings dialog
             if (PermissionsClass.hasLocationPermission(SingleActivity.this)) {
                 if (PermissionsClass.isGpsOn(SingleActivity.this)) {
                     if (MyWifiUtills.isWifiEnabled(SingleActivity.this)) {
@@ -386,7 +384,7 @@ public class SingleActivity extends ConnectionsActivity {
                     PermissionsClass.turnGpsOn(SingleActivity.this);
                 }
             }
-        } else if (requestCode == 7586) {
+        } else if (requestCode == PermissionsClass.REQUEST_GPS_SETTINGS) {
             // Only GPS is re-checked here before searching starts.
             if (PermissionsClass.isGpsOn(SingleActivity.this)) {
                 setState(State.SEARCHING);
@@ -394,7 +392,7 @@ public class SingleActivity extends ConnectionsActivity {
                 list.clear();
                 adapter.notifyDataSetChanged();
             }
-        } else if (requestCode == 7286) {
+        } else if (requestCode == MyBluetoothClass.REQUEST_ENABLE_BLUETOOTH) {
             // Bluetooth, GPS and Wi-Fi are re-checked. If any of them is off, the screen is left
             // as it is.
             if (MyBluetoothClass.isBluetoothOn(SingleActivity.this)) {
@@ -407,7 +405,7 @@ public class SingleActivity extends ConnectionsActivity {
                     }
                 }
             }
-        } else if (requestCode == 7986) {
+        } else if (requestCode == MyBluetoothClass.REQUEST_BLUETOOTH_SETTINGS) {
             if (MyBluetoothClass.isBluetoothOn(SingleActivity.this)) {
                 if (PermissionsClass.isGpsOn(SingleActivity.this)) {
                     if (MyWifiUtills.isWifiEnabled(SingleActivity.this)) {
@@ -426,9 +424,8 @@ public class SingleActivity extends ConnectionsActivity {
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Restores the volume saved in onStart.
         am.setStreamVolume(AudioManager.STREAM_MUSIC, mOriginalVolume, 0);
-        // Integer.MIN_VALUE is the value of AudioManager.USE_DEFAULT_STREAM_TYPE, which hands the
-        // volume keys back to the default stream.
-        setVolumeControlStream(Integer.MIN_VALUE);
+        // Hands the volume keys back to the default stream.
+        setVolumeControlStream(AudioManager.USE_DEFAULT_STREAM_TYPE);
 
         // Recording and playback stop whenever the screen is no longer visible, before
         // super.onStop runs.

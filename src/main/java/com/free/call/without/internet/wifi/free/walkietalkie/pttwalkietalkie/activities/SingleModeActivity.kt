@@ -222,9 +222,9 @@ class SingleModeActivity : AppCompatActivity() {
         manager = getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager
         channel = manager!!.initialize(this, mainLooper, null)
 
-        sharedPreferences = getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE)
-        if (sharedPreferences!!.contains("USER_NAME")) {
-            myUserName = sharedPreferences!!.getString("USER_NAME", "")
+        sharedPreferences = getSharedPreferences(SplashActivity.SHARED_PREFS, Context.MODE_PRIVATE)
+        if (sharedPreferences!!.contains(SplashActivity.USER_NAME)) {
+            myUserName = sharedPreferences!!.getString(SplashActivity.USER_NAME, "")
         }
         val myUserNameFormat = String.format("You: %s", myUserName)
         findViewById<TextView>(R.id.ipAddressTxtSingle).text=myUserNameFormat
@@ -285,12 +285,12 @@ class SingleModeActivity : AppCompatActivity() {
                         // Audio is 8000 Hz, mono, 16-bit PCM, so each 1600-byte packet holds 800
                         // samples, or 100 ms of sound. The receiver's AudioTrack uses the same
                         // format and packet size, so changing one side alone garbles playback.
-                        val buffer = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
+                        val buffer = AudioRecord.getMinBufferSize(SplashActivity.SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
                         // The record buffer is ten times the reported minimum size.
                         val bufferSize = buffer * 10
-                        record = AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize)
+                        record = AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, SplashActivity.SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize)
                         chatSendSocket!!.broadcast = true
-                        val buffer1 = ByteArray(1600)
+                        val buffer1 = ByteArray(SplashActivity.BUF_SIZE)
 
 
                         // This runs until the touch listener clears sending on ACTION_UP. The flag
@@ -389,9 +389,9 @@ class SingleModeActivity : AppCompatActivity() {
             try {
                 // This matches the sender's format: 8000 Hz mono 16-bit with a 1600-byte stream
                 // buffer, which is one packet's worth.
-                track = AudioTrack(AudioManager.STREAM_MUSIC, 8000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, 1600, AudioTrack.MODE_STREAM)
+                track = AudioTrack(AudioManager.STREAM_MUSIC, SplashActivity.SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, SplashActivity.BUF_SIZE, AudioTrack.MODE_STREAM)
 
-                val buffer1 = ByteArray(1600)
+                val buffer1 = ByteArray(SplashActivity.BUF_SIZE)
                 val packet = DatagramPacket(buffer1, buffer1.size)
                 // sending is only checked between packets, so after a press this loop ends only
                 // once receive returns the next packet.
@@ -450,8 +450,8 @@ class SingleModeActivity : AppCompatActivity() {
 
                 try {
                     var myName: String? = ""
-                    if (sharedPreferences!!.contains("USER_NAME")) {
-                        myName = sharedPreferences!!.getString("USER_NAME", "")
+                    if (sharedPreferences!!.contains(SplashActivity.USER_NAME)) {
+                        myName = sharedPreferences!!.getString(SplashActivity.USER_NAME, "")
                     }
                     val msg_ip = "" + getIpAddress() + "," + myName;
                     Log.e("**", msg_ip)
@@ -479,7 +479,7 @@ class SingleModeActivity : AppCompatActivity() {
             override  fun doInBackground(vararg voids: Void?): Void? {
                 try {
                     Log.e("Listen", "Looking to connect");
-                    val dataIn1 = ByteArray(1024)
+                    val dataIn1 = ByteArray(SplashActivity.BUFFER)
                     val packet1 = DatagramPacket(dataIn1, dataIn1.size)
                     // This blocks until one discovery packet arrives, so each task handles at most
                     // one packet.
@@ -812,7 +812,7 @@ class SingleModeActivity : AppCompatActivity() {
 
 
                     Log.e("**", "Looking to End");
-                    val dataIn1 = ByteArray(1024)
+                    val dataIn1 = ByteArray(SplashActivity.BUFFER)
                     val packet1 = DatagramPacket(dataIn1, dataIn1.size)
                     backgroundEndReceiveSocket!!.receive(packet1)
 

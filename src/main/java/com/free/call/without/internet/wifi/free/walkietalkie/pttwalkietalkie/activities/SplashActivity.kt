@@ -101,7 +101,7 @@ class SplashActivity : AppCompatActivity() {
                     val host: String = info!!.groupOwnerAddress.hostAddress
                     myClientTask = DeviceDetailsFragment.MyClientTask(
                         host,
-                        8080,
+                        DeviceDetailsFragment.SocketServerThread.SocketServerPORT,
                         path!!
                     )
                     myClientTask!!.execute()

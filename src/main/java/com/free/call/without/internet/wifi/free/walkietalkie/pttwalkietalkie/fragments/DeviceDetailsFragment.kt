@@ -180,7 +180,7 @@ class DeviceDetailsFragment : Fragment(R.layout.fragement_device_details), WifiP
                         path = "single"
                         myClientTask = MyClientTask(
                             SplashActivity.info!!.groupOwnerAddress.hostAddress,
-                            8080,
+                            SocketServerThread.SocketServerPORT,
                             path!!
                         ).also {
                             it.execute()
@@ -395,7 +395,7 @@ fun showWrongModeMessage(){
 
         companion object {
             /**
-             * Must match the literal 8080 that the client side passes to MyClientTask.
+             * The port that the client side passes to MyClientTask.
              */
             const val SocketServerPORT = 8080
         }
