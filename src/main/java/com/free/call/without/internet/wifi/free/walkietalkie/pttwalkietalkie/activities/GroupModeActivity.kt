@@ -273,11 +273,9 @@ class GroupModeActivity : AppCompatActivity() {
                     if (receiveGroupChatSocket != null) {
                         receiveGroupChatSocket!!.receive(receivePacket)
                         Log.i("sending", "receiving packets....")
-                        val thisIpAddress =
-                            ipAddress
                         // Skips packets from this device so a talker never hears their own voice
                         // played back.
-                        if (receivePacket.address.hostAddress != thisIpAddress) {
+                        if (receivePacket.address.hostAddress != ipAddress) {
                             if (track!!.state == AudioTrack.STATE_INITIALIZED) {
                                 if (track!!.playState != AudioTrack.PLAYSTATE_PLAYING) {
 
@@ -394,8 +392,7 @@ class GroupModeActivity : AppCompatActivity() {
                                 // Each task handles one datagram; the next scheduled tick listens
                                 // again.
                                 backgroundReceiveSocket!!.receive(receivePacket)
-                                val thisIpAddress: String = ipAddress
-                                if (receivePacket.address.hostAddress != thisIpAddress) {
+                                if (receivePacket.address.hostAddress != ipAddress) {
                                     Log.i("con", receivePacket.address.hostAddress)
                                     if (receivedIpAddress == "") {
                                         receivedIpAddress = receivePacket.address.hostAddress
@@ -642,15 +639,12 @@ class GroupModeActivity : AppCompatActivity() {
                     connection = data
                     val broadcastIntent = Intent(broadCastAction).putExtra(status, "$connection")
                     LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(broadcastIntent)
-                    // The Thread is only used as a Runnable. runOnUiThread calls its run() on the
-                    // main thread and it is never started, so the teardown and Handler calls below
-                    // happen on the UI thread.
-                    runOnUiThread(Thread {
-                        val thisIpAddress: String = ipAddress
+                    // The teardown and Handler calls below happen on the UI thread.
+                    runOnUiThread {
                         // A device also receives its own broadcast. A "false" from this device's
                         // own address means the user disconnected here, so everything is torn
                         // down.
-                        if (receivePacket.address.hostAddress == thisIpAddress) {
+                        if (receivePacket.address.hostAddress == ipAddress) {
                             stopRepeatingTask()
                         } else {
                             mHandler.removeCallbacks(mHandlerTask)
@@ -694,7 +688,7 @@ class GroupModeActivity : AppCompatActivity() {
                                 }
                             }
                         }
-                    })
+                    }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -712,8 +706,7 @@ class GroupModeActivity : AppCompatActivity() {
     }
 
     private fun showDisconnectDialog() {
-        val windowContext = this
-        val dialog = Dialog(windowContext)
+        val dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_disconnect)
         dialog.window!!.setLayout(
@@ -724,10 +717,8 @@ class GroupModeActivity : AppCompatActivity() {
         // Back dismisses the dialog, but taps outside it do not.
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(true)
-        val btnYes =
-                dialog.findViewById<View>(R.id.disconnectDialogBtnYes) as Button
-        val btnNo =
-                dialog.findViewById<View>(R.id.disconnectDialogBtnNo) as Button
+        val btnYes = dialog.findViewById<Button>(R.id.disconnectDialogBtnYes)
+        val btnNo = dialog.findViewById<Button>(R.id.disconnectDialogBtnNo)
         btnYes.setOnClickListener {
             dialog.dismiss()
             // An empty receivedIpAddress means no peer was ever seen, so no leave signal is sent
@@ -817,7 +808,7 @@ class GroupModeActivity : AppCompatActivity() {
             }
         }
         btnNo.setOnClickListener { dialog.dismiss() }
-        AdsManager.isAppInstalledFromPlay(windowContext)
+        AdsManager.isAppInstalledFromPlay(this)
         dialog.show()
     }
 
