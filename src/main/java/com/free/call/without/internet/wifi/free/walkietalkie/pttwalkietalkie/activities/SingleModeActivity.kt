@@ -31,7 +31,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.facebook.ads.NativeAdLayout
 import com.free.call.without.internet.wifi.free.walkietalkie.pttwalkietalkie.R
 import com.free.call.without.internet.wifi.free.walkietalkie.pttwalkietalkie.utils.adHelpers.AdsManager
 import com.free.call.without.internet.wifi.free.walkietalkie.pttwalkietalkie.utils.adHelpers.MyAdsMobNativeAd
@@ -78,8 +77,8 @@ class SingleModeActivity : AppCompatActivity() {
     @Volatile
     var connectionStatus: String? = null
     var sharedPreferences: SharedPreferences? = null
-    var asyncTask: AsyncTask<Void, Void, Void>? = null
-    var asyncTask2: AsyncTask<Void, Void, Void>? = null
+    var connectionSenderTask: AsyncTask<Void, Void, Void>? = null
+    var connectionReceiverTask: AsyncTask<Void, Void, Void>? = null
     var endConnectionAsyncTask: AsyncTask<Void, Void, Void>? = null
     var STATUS = "status"
     /**
@@ -210,8 +209,7 @@ class SingleModeActivity : AppCompatActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.activity_single_mode)
 
-        val context: Context=this
-        if (AdsManager.isAppInstalledFromPlay(context)){
+        if (AdsManager.isAppInstalledFromPlay(this)){
             loadAdmobMediated()
             loadAdmobSimple()
         }
@@ -285,12 +283,12 @@ class SingleModeActivity : AppCompatActivity() {
                         // Audio is 8000 Hz, mono, 16-bit PCM, so each 1600-byte packet holds 800
                         // samples, or 100 ms of sound. The receiver's AudioTrack uses the same
                         // format and packet size, so changing one side alone garbles playback.
-                        val buffer = AudioRecord.getMinBufferSize(SplashActivity.SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
+                        val minBufferSize = AudioRecord.getMinBufferSize(SplashActivity.SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
                         // The record buffer is ten times the reported minimum size.
-                        val bufferSize = buffer * 10
+                        val bufferSize = minBufferSize * 10
                         record = AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, SplashActivity.SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize)
                         chatSendSocket!!.broadcast = true
-                        val buffer1 = ByteArray(SplashActivity.BUF_SIZE)
+                        val buffer = ByteArray(SplashActivity.BUF_SIZE)
 
 
                         // This runs until the touch listener clears sending on ACTION_UP. The flag
@@ -298,16 +296,16 @@ class SingleModeActivity : AppCompatActivity() {
                         while (sending) {
                             if (record.state == AudioRecord.STATE_INITIALIZED) {
                                 record.startRecording()
-                                val s = record.read(buffer1, 0, buffer1.size)
+                                val bytesRead = record.read(buffer, 0, buffer.size)
                                 // read returns the byte count or a negative error code. Only
-                                // positive counts are sent, and only those s bytes go into the
+                                // positive counts are sent, and only those bytesRead bytes go into the
                                 // packet.
-                                if (s > 0) {
+                                if (bytesRead > 0) {
                                     // Audio goes to the broadcast address on PORT, where
                                     // every peer's receiveSocket listens.
                                     val addr = InetAddress.getByName(SplashActivity.broadcastAddress)
-                                    val ipTextMessage = DatagramPacket(buffer1, s, addr, PORT)
-                                    chatSendSocket!!.send(ipTextMessage)
+                                    val packet = DatagramPacket(buffer, bytesRead, addr, PORT)
+                                    chatSendSocket!!.send(packet)
                                     Log.i("sending", "sending packets....")
                                     Log.e("**", "sent regular broadcast")
                                 }
@@ -328,9 +326,9 @@ class SingleModeActivity : AppCompatActivity() {
                         // "false" encodes to exactly 5 bytes, which matches the length passed
                         // below. The peer's receiveEndBroadcast stores this text as its
                         // connectionStatus and ends its own session when it reads "false".
-                        val inHostMessage = "false".toByteArray()
-                        val hostAddress = InetAddress.getByName(SplashActivity.broadcastAddress)
-                        val packet = DatagramPacket(inHostMessage, 5, hostAddress, CONNECTION_END_PORT)
+                        val endMessage = "false".toByteArray()
+                        val broadcastAddress = InetAddress.getByName(SplashActivity.broadcastAddress)
+                        val packet = DatagramPacket(endMessage, 5, broadcastAddress, CONNECTION_END_PORT)
                         endSendSocket!!.send(packet)
                         Log.e("**", "sent end broadcast")
                         // This runs on sendThread, so endConnectionTasks must not touch views
@@ -391,8 +389,8 @@ class SingleModeActivity : AppCompatActivity() {
                 // buffer, which is one packet's worth.
                 track = AudioTrack(AudioManager.STREAM_MUSIC, SplashActivity.SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, SplashActivity.BUF_SIZE, AudioTrack.MODE_STREAM)
 
-                val buffer1 = ByteArray(SplashActivity.BUF_SIZE)
-                val packet = DatagramPacket(buffer1, buffer1.size)
+                val buffer = ByteArray(SplashActivity.BUF_SIZE)
+                val packet = DatagramPacket(buffer, buffer.size)
                 // sending is only checked between packets, so after a press this loop ends only
                 // once receive returns the next packet.
                 while (!sending) {
@@ -444,7 +442,7 @@ class SingleModeActivity : AppCompatActivity() {
 
 
     fun connectionSender() {
-        asyncTask = object : android.os.AsyncTask<Void, Void, Void>() {
+        connectionSenderTask = object : AsyncTask<Void, Void, Void>() {
             override fun doInBackground(vararg voids: Void?): Void? {
 
 
@@ -453,15 +451,14 @@ class SingleModeActivity : AppCompatActivity() {
                     if (sharedPreferences!!.contains(SplashActivity.USER_NAME)) {
                         myName = sharedPreferences!!.getString(SplashActivity.USER_NAME, "")
                     }
-                    val msg_ip = "" + getIpAddress() + "," + myName;
-                    Log.e("**", msg_ip)
-                    val out_host = msg_ip.toByteArray(Charsets.UTF_8)
-                    val out_len = out_host.size
-                    val hostName = InetAddress.getByName(SplashActivity.broadcastAddress)
+                    val ipAndUserName = "" + getIpAddress() + "," + myName;
+                    Log.e("**", ipAndUserName)
+                    val data = ipAndUserName.toByteArray(Charsets.UTF_8)
+                    val broadcastAddress = InetAddress.getByName(SplashActivity.broadcastAddress)
                     // This is sent to CONNECTION_PORT, where each peer's backgroundReceiveSocket
                     // waits in connectionReceiver.
-                    val ipMsg = DatagramPacket(out_host, out_len, hostName, CONNECTION_PORT)
-                    backgroundSendSocket!!.send(ipMsg)
+                    val packet = DatagramPacket(data, data.size, broadcastAddress, CONNECTION_PORT)
+                    backgroundSendSocket!!.send(packet)
 
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -470,32 +467,30 @@ class SingleModeActivity : AppCompatActivity() {
             }
         }
 
-        (asyncTask as android.os.AsyncTask<Void, Void, Void>).execute()
+        connectionSenderTask!!.execute()
 
     }
 
     fun connectionReceiver() {
-        asyncTask2 = object : AsyncTask<Void, Void, Void>() {
+        connectionReceiverTask = object : AsyncTask<Void, Void, Void>() {
             override  fun doInBackground(vararg voids: Void?): Void? {
                 try {
                     Log.e("Listen", "Looking to connect");
-                    val dataIn1 = ByteArray(SplashActivity.BUFFER)
-                    val packet1 = DatagramPacket(dataIn1, dataIn1.size)
+                    val buffer = ByteArray(SplashActivity.BUFFER)
+                    val packet = DatagramPacket(buffer, buffer.size)
                     // This blocks until one discovery packet arrives, so each task handles at most
                     // one packet.
-                    backgroundReceiveSocket!!.receive(packet1)
+                    backgroundReceiveSocket!!.receive(packet)
 
                     // Own announcements are ignored, so only another device can become the peer.
-                    if (packet1.address.hostAddress != getIpAddress()) {
-                        Log.e("**", "received ip : " + packet1.address.hostAddress)
+                    if (packet.address.hostAddress != getIpAddress()) {
+                        Log.e("**", "received ip : " + packet.address.hostAddress)
                         // The peer address comes from the packet source, not from the text before
                         // the comma.
-                        receivedIpAddress = packet1.address.hostAddress
-                        receivedUserName = String(packet1.data, 0, packet1.length, Charsets.UTF_8)
+                        receivedIpAddress = packet.address.hostAddress
+                        receivedUserName = String(packet.data, 0, packet.length, Charsets.UTF_8)
                         // The message is "<ip>,<user name>"
-                        var brIndex = receivedUserName.indexOf(',')
-                        brIndex += 1
-                        receivedUserName = receivedUserName.substring(brIndex)
+                        receivedUserName = receivedUserName.substring(receivedUserName.indexOf(',') + 1)
                         val intent = Intent(broadCastAction)
                                 .putExtra(STATUS, receivedUserName)
                         LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
@@ -506,9 +501,7 @@ class SingleModeActivity : AppCompatActivity() {
                             if (receivedIpAddress != "") {
                                 connectingText!!.visibility = View.GONE
                                 findViewById<TextView>(R.id.transmittingTxtSingle).visibility = View.VISIBLE
-                                val s2 = "Connected to: %s".format(receivedUserName)
-
-                                findViewById<TextView>(R.id.receivedIpText).text=s2
+                                findViewById<TextView>(R.id.receivedIpText).text="Connected to: %s".format(receivedUserName)
                                 connectionStatus = "true"
                             }
                         }
@@ -522,7 +515,7 @@ class SingleModeActivity : AppCompatActivity() {
                 return null
             }
         }
-        (asyncTask2 as AsyncTask<Void, Void, Void>).execute()
+        connectionReceiverTask!!.execute()
     }
 
     // Announces this device and listens for a peer until one is found
@@ -571,10 +564,10 @@ class SingleModeActivity : AppCompatActivity() {
         mHandler!!.removeCallbacks(mHandlerTask)
         // Discovery tasks and sockets are torn down only when both tasks were created. Closing a
         // socket makes a receive blocked on it throw, which the tasks catch as IOException.
-        if (asyncTask != null && asyncTask2 != null) {
+        if (connectionSenderTask != null && connectionReceiverTask != null) {
 
-            (asyncTask as AsyncTask<Void, Void, Void>).cancel(true)
-            (asyncTask2 as AsyncTask<Void, Void, Void>).cancel(true)
+            connectionSenderTask!!.cancel(true)
+            connectionReceiverTask!!.cancel(true)
 
 
             if (backgroundSendSocket != null) {
@@ -641,21 +634,21 @@ class SingleModeActivity : AppCompatActivity() {
             mHandler!!.removeCallbacks(mHandlerTask)
         }
 
-        if (asyncTask != null) {
-            if (!asyncTask!!.isCancelled) {
-                (asyncTask as AsyncTask<Void, Void, Void>).cancel(true)
+        if (connectionSenderTask != null) {
+            if (!connectionSenderTask!!.isCancelled) {
+                connectionSenderTask!!.cancel(true)
             }
-            if (asyncTask!!.isCancelled) {
-                asyncTask = null
+            if (connectionSenderTask!!.isCancelled) {
+                connectionSenderTask = null
             }
         }
 
-        if (asyncTask2 != null) {
-            if (!asyncTask2!!.isCancelled) {
-                (asyncTask2 as AsyncTask<Void, Void, Void>).cancel(true)
+        if (connectionReceiverTask != null) {
+            if (!connectionReceiverTask!!.isCancelled) {
+                connectionReceiverTask!!.cancel(true)
             }
-            if (asyncTask2!!.isCancelled) {
-                asyncTask2 = null
+            if (connectionReceiverTask!!.isCancelled) {
+                connectionReceiverTask = null
             }
         }
 
@@ -665,7 +658,7 @@ class SingleModeActivity : AppCompatActivity() {
 
         if (endConnectionAsyncTask != null) {
             if (!endConnectionAsyncTask!!.isCancelled) {
-                (endConnectionAsyncTask as AsyncTask<Void, Void, Void>).cancel(true)
+                endConnectionAsyncTask!!.cancel(true)
             }
         }
 
@@ -771,11 +764,11 @@ class SingleModeActivity : AppCompatActivity() {
         }
         timer!!.schedule(object : TimerTask() {
             override fun run() {
-                val mbViewIntent = Intent(applicationContext, MainActivity::class.java)
+                val intent = Intent(applicationContext, MainActivity::class.java)
                 // FLAG_ACTIVITY_CLEAR_TOP brings back an existing MainActivity and finishes the
                 // activities above it in the task.
-                mbViewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivity(mbViewIntent)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+                startActivity(intent)
             }
         }, 1000)
     }
@@ -812,15 +805,15 @@ class SingleModeActivity : AppCompatActivity() {
 
 
                     Log.e("**", "Looking to End");
-                    val dataIn1 = ByteArray(SplashActivity.BUFFER)
-                    val packet1 = DatagramPacket(dataIn1, dataIn1.size)
-                    backgroundEndReceiveSocket!!.receive(packet1)
+                    val buffer = ByteArray(SplashActivity.BUFFER)
+                    val packet = DatagramPacket(buffer, buffer.size)
+                    backgroundEndReceiveSocket!!.receive(packet)
 
                     // When receivedIpAddress is "" no source matches, so end messages are ignored
                     // until a peer is set.
-                    if (packet1.address.hostAddress == receivedIpAddress) {
+                    if (packet.address.hostAddress == receivedIpAddress) {
                         Log.e("**", "received End broadcast")
-                        connectionStatus = String(packet1.data, 0, packet1.length, Charsets.UTF_8)
+                        connectionStatus = String(packet.data, 0, packet.length, Charsets.UTF_8)
                         val intent = Intent(broadCastAction)
                                 .putExtra(STATUS, connectionStatus)
                         LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
@@ -844,7 +837,7 @@ class SingleModeActivity : AppCompatActivity() {
                 return null
             }
         }
-        (endConnectionAsyncTask as AsyncTask<Void, Void, Void>).execute()
+        endConnectionAsyncTask!!.execute()
 
     }
 
@@ -873,9 +866,7 @@ class SingleModeActivity : AppCompatActivity() {
             }
         }
         noBtn.setOnClickListener { disconnectDialog.dismiss() }
-        val native_ad_container: NativeAdLayout = findViewById(R.id.fb_native_ad_container)
-
-        MyAdsMobNativeAd.showFbNative(this,native_ad_container)
+        MyAdsMobNativeAd.showFbNative(this, findViewById(R.id.fb_native_ad_container))
         disconnectDialog.show()
     }
 
