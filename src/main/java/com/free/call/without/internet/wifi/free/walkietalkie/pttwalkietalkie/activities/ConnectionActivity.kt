@@ -115,9 +115,8 @@ class ConnectionActivity : AppCompatActivity(), WifiP2pManager.ChannelListener,
     }
 
     override fun showDetails(device: WifiP2pDevice) {
-        val fragment = supportFragmentManager.findFragmentById(R.id.fragment_detail)
         // Throws if fragment_detail is missing or is not a DeviceDetailsFragment.
-        val detailFragment = fragment as DeviceDetailsFragment
+        val detailFragment = supportFragmentManager.findFragmentById(R.id.fragment_detail) as DeviceDetailsFragment
         detailFragment.showDetails(device)
     }
 
@@ -142,8 +141,7 @@ class ConnectionActivity : AppCompatActivity(), WifiP2pManager.ChannelListener,
     }
 
     private fun connectFailed() {
-        val fragment = supportFragmentManager.findFragmentById(R.id.fragment_detail)
-        val progressDialog = (fragment as DeviceDetailsFragment?)?.progressDialog
+        val progressDialog = (supportFragmentManager.findFragmentById(R.id.fragment_detail) as DeviceDetailsFragment?)?.progressDialog
         if (progressDialog != null && progressDialog.isShowing) {
             progressDialog.dismiss()
         }
@@ -151,8 +149,7 @@ class ConnectionActivity : AppCompatActivity(), WifiP2pManager.ChannelListener,
     }
 
     override fun disconnect() {
-        val fragment = supportFragmentManager.findFragmentById(R.id.fragment_detail)
-        val detailFragment = fragment as DeviceDetailsFragment
+        val detailFragment = supportFragmentManager.findFragmentById(R.id.fragment_detail) as DeviceDetailsFragment
         detailFragment.resetViews()
         manager!!.cancelConnect(channel, object : WifiP2pManager.ActionListener {
             override fun onSuccess() {
@@ -224,8 +221,7 @@ class ConnectionActivity : AppCompatActivity(), WifiP2pManager.ChannelListener,
 
     override fun cancelDisconnect() {
         if (manager != null) {
-            val fragment = supportFragmentManager.findFragmentById(R.id.fragment_list)
-            val deviceFragment = fragment as DeviceListFragment?
+            val deviceFragment = supportFragmentManager.findFragmentById(R.id.fragment_list) as DeviceListFragment?
             val device = deviceFragment!!.device
             // Connected or no device: tear down; available or invited: cancel the pending connection
             if (device == null || device.status == WifiP2pDevice.CONNECTED) {
@@ -251,10 +247,8 @@ class ConnectionActivity : AppCompatActivity(), WifiP2pManager.ChannelListener,
             if (SplashActivity.isLocationEnabled(context)) {
                 val wifiManager = context.getSystemService(WIFI_SERVICE) as WifiManager
                 if (wifiManager.isWifiEnabled) {
-                    val fragment =
-                        supportFragmentManager.findFragmentById(R.id.fragment_list)
                     val deviceFragment =
-                        fragment as DeviceListFragment?
+                        supportFragmentManager.findFragmentById(R.id.fragment_list) as DeviceListFragment?
                     deviceFragment!!.onInitiateDiscovery()
                     if (ActivityCompat.checkSelfPermission(
                             this,
@@ -392,12 +386,10 @@ class ConnectionActivity : AppCompatActivity(), WifiP2pManager.ChannelListener,
     }
 
     fun resetData() {
-        val fragmentList = supportFragmentManager.findFragmentById(R.id.fragment_list)
         // Hard casts: throws if either fragment is absent from the layout.
-        val deviceFragment = fragmentList as DeviceListFragment
+        val deviceFragment = supportFragmentManager.findFragmentById(R.id.fragment_list) as DeviceListFragment
         deviceFragment.clearPeers()
-        val fragmentDetails = supportFragmentManager.findFragmentById(R.id.fragment_detail)
-        val detailFragment = fragmentDetails as DeviceDetailsFragment
+        val detailFragment = supportFragmentManager.findFragmentById(R.id.fragment_detail) as DeviceDetailsFragment
         detailFragment.resetViews()
     }
 

@@ -58,7 +58,7 @@ class DeviceDetailsFragment : Fragment(R.layout.fragement_device_details), WifiP
          * Sends msgToServer and blocks for one UTF reply, which becomes isGoingTo. On failure only
          * response is set, so isGoingTo keeps its earlier value.
          */
-        override fun doInBackground(vararg arg0: Void?): Void? {
+        override fun doInBackground(vararg params: Void?): Void? {
             var socket: Socket? = null
             var dataOutputStream: DataOutputStream? = null
             var dataInputStream: DataInputStream? = null
@@ -72,12 +72,12 @@ class DeviceDetailsFragment : Fragment(R.layout.fragement_device_details), WifiP
                 dataOutputStream.writeUTF(msgToServer)
                 response = dataInputStream.readUTF()
                 isGoingTo = response
-            } catch (e1: UnknownHostException) {
-                e1.printStackTrace()
-                response = "UnknownHostException: $e1"
-            } catch (e1: IOException) {
-                e1.printStackTrace()
-                response = "IOException: $e1"
+            } catch (e: UnknownHostException) {
+                e.printStackTrace()
+                response = "UnknownHostException: $e"
+            } catch (e: IOException) {
+                e.printStackTrace()
+                response = "IOException: $e"
             } finally {
                 if (socket != null) {
                     try {
@@ -300,13 +300,7 @@ class DeviceDetailsFragment : Fragment(R.layout.fragement_device_details), WifiP
         // The host must be a ConnectionActivity with a btnScanDevices card, otherwise the cast or
         // the !! at the end throws.
         view?.findViewById<View>(R.id.btn_connect)!!.visibility = View.VISIBLE
-        view?.findViewById<View>(R.id.tv_groupOwner).let {
-            if (it != null) {
-                with(it as TextView){
-                    text = ""
-                }
-            }
-        }
+        view?.findViewById<TextView>(R.id.tv_groupOwner)?.text = ""
         view!!.visibility = View.GONE
         (activity as ConnectionActivity?)!!.findViewById<CardView>(R.id.btnScanDevices)!!.visibility=View.VISIBLE
     }
