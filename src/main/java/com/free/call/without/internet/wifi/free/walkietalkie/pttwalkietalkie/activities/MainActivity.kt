@@ -101,11 +101,11 @@ class MainActivity : AppCompatActivity() {
         })
     }
 
-    private fun launchConnectionActivity(s: String) {
+    private fun launchConnectionActivity(goingTo: String) {
         val intent = Intent(this@MainActivity, ConnectionActivity::class.java)
         // The destination is stored on SplashActivity, because the intent carries only the ad
         // flag.
-        SplashActivity.selectedGoingTo = s
+        SplashActivity.selectedGoingTo = goingTo
         // CLEAR_TOP removes any activities above an existing ConnectionActivity instead of stacking
         // them under a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -139,9 +139,8 @@ public class SingleActivity extends ConnectionsActivity {
             }
         });
         searchingDialogue = new Dialog(SingleActivity.this);
-        MySHaredPreferncesClass mySHaredPreferncesClass2 = new MySHaredPreferncesClass(SingleActivity.this);
 
-        mName = mySHaredPreferncesClass2.getDeviceNameValue();
+        mName = mySHaredPreferncesClass.getDeviceNameValue();
         mainYourDeviceName.setText(mName);
 
         mainRecyclerView.setLayoutManager(new LinearLayoutManager(SingleActivity.this, RecyclerView.VERTICAL, false));
@@ -153,7 +152,7 @@ public class SingleActivity extends ConnectionsActivity {
             showDialogue(endpoint.getName());
         });
         mainRecyclerView.setAdapter(adapter);
-        mainYourDeviceName.setText(mySHaredPreferncesClass2.getDeviceNameValue());
+        mainYourDeviceName.setText(mySHaredPreferncesClass.getDeviceNameValue());
 
         AdsManager.loadFBBanner(findViewById(R.id.mainActivityTopAdsLayout), findViewById(R.id.mainActivityTopView), SingleActivity.this);
         ApplovinAdsMgr.loadAppLovinBannerAd(SingleActivity.this, findViewById(R.id.mainActivityBottomAdsLayout));
@@ -442,7 +441,7 @@ public class SingleActivity extends ConnectionsActivity {
      * Builds a new waiting dialog for each request. The field keeps the latest one so that
      * onEndpointConnected can dismiss it.
      */
-    private void showDialogue(String endpoint) {
+    private void showDialogue(String endpointName) {
         waitingDialog = new Dialog(this);
         waitingDialog.setContentView(R.layout.dbwaiting_request_response);
         waitingDialog.setCancelable(true);
@@ -453,7 +452,7 @@ public class SingleActivity extends ConnectionsActivity {
         TextView message = waitingDialog.findViewById(R.id.tvWaitingMsg);
         TextView shortlyMsgTextView = waitingDialog.findViewById(R.id.shortlyRecieveMsgTextView);
 
-        String waitingMsgText = "Waiting for  '" + endpoint + "'  To Accept the Connection Request.";
+        String waitingMsgText = "Waiting for  '" + endpointName + "'  To Accept the Connection Request.";
         message.setText(waitingMsgText);
         shortlyMsgTextView.setText("He/She will shortly receive your request.");
         // Showing a dialog for an activity that is finishing or destroyed fails with a window
@@ -486,23 +485,23 @@ public class SingleActivity extends ConnectionsActivity {
      * Only "visible" shows the dialog and only "gone" dismisses it; any other string just rebuilds
      * the content. The layout is inflated again and the native ad requested on every call.
      */
-    public void searchingDialogue(String visible) {
+    public void searchingDialogue(String visibility) {
         searchingDialogue.setContentView(R.layout.loading_device_dialogue_layout);
         searchingDialogue.setCancelable(false);
         searchingDialogue.setCanceledOnTouchOutside(true);
         searchingDialogue.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         searchingDialogue.getWindow().setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        if (visible.equals("visible")) {
+        if (visibility.equals("visible")) {
             searchingDialogue.show();
             Log.d(TAG, "Visible: prepareSearchingDevicesView");
 
-        } else if (visible.equals("gone")) {
+        } else if (visibility.equals("gone")) {
             searchingDialogue.dismiss();
             Log.d(TAG, "Show: prepareSearchingDevicesView");
 
         }
-        NativeAdLayout fbAdCotainer = searchingDialogue.findViewById(R.id.fb_native_ad_container);
-        MyAdsMobNativeAd.Companion.showFbNative(SingleActivity.this, fbAdCotainer);
+        NativeAdLayout fbAdContainer = searchingDialogue.findViewById(R.id.fb_native_ad_container);
+        MyAdsMobNativeAd.Companion.showFbNative(SingleActivity.this, fbAdContainer);
     }
 
 
@@ -850,16 +849,16 @@ public class SingleActivity extends ConnectionsActivity {
             }
         });
 
-        AdRequest request2 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The banner is requested only for Play installs; otherwise the added view stays empty.
         if (AdsManager.isAppInstalledFromPlay(this)) {
-            adView.loadAd(request2);
+            adView.loadAd(adRequest);
         }
 
     }
 
     public void loadAdMobMediated() {
-        View topAdsLayoutView = findViewById(R.id.mainActivityBottomAdsView);
+        View bottomAdsView = findViewById(R.id.mainActivityBottomAdsView);
         LinearLayout adContainer = findViewById(R.id.mainActivityBottomAdsLayout);
         AdView adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.admob_banner));
@@ -870,13 +869,13 @@ public class SingleActivity extends ConnectionsActivity {
             public void onAdLoaded() {
                 // The bottom ad view is shown only after an ad loads. On failure it turns
                 // INVISIBLE, which keeps its space in the layout.
-                topAdsLayoutView.setVisibility(View.VISIBLE);
+                bottomAdsView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d(TAG, "onAdLoaded: AdFailed");
-                topAdsLayoutView.setVisibility(View.INVISIBLE);
+                bottomAdsView.setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -897,9 +896,9 @@ public class SingleActivity extends ConnectionsActivity {
             }
         });
 
-        AdRequest request2 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         if (AdsManager.isAppInstalledFromPlay(this)) {
-            adView.loadAd(request2);
+            adView.loadAd(adRequest);
         }
 
     }
