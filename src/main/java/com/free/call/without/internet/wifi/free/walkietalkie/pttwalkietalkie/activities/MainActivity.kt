@@ -160,7 +160,7 @@ class MainActivity : AppCompatActivity() {
     private fun rateIntentForUrl(url: String): Intent {
         val intent = Intent(
             Intent.ACTION_VIEW,
-            Uri.parse(java.lang.String.format("%s%s", url, packageName))
+            Uri.parse(String.format("%s%s", url, packageName))
         )
         // NO_HISTORY keeps the store page out of this app's back stack once the user leaves it.
         var flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
