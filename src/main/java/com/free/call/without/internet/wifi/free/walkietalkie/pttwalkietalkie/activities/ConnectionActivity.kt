@@ -2,6 +2,7 @@ package com.free.call.without.internet.wifi.free.walkietalkie.pttwalkietalkie.ac
 
 import android.Manifest
 import android.app.Dialog
+import android.content.ContentValues
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
@@ -413,21 +414,21 @@ class ConnectionActivity : AppCompatActivity(), WifiP2pManager.ChannelListener,
             override fun onAdLoaded() {}
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 Log.d(
-                    "ContentValues",
+                    ContentValues.TAG,
                     "onAdLoaded Splash: " + loadAdError.code
                 )
             }
 
             override fun onAdOpened() {
-                Log.d("ContentValues", "onAdLoaded Splash: AdOpened")
+                Log.d(ContentValues.TAG, "onAdLoaded Splash: AdOpened")
             }
 
             override fun onAdClicked() {
-                Log.d("ContentValues", "onAdLoaded Splash: AdClicked")
+                Log.d(ContentValues.TAG, "onAdLoaded Splash: AdClicked")
             }
 
             override fun onAdClosed() {
-                Log.d("ContentValues", "onAdLoaded Splash: AdCloses")
+                Log.d(ContentValues.TAG, "onAdLoaded Splash: AdCloses")
             }
         }
         mAdView.loadAd(AdRequest.Builder().build())
@@ -448,20 +449,20 @@ class ConnectionActivity : AppCompatActivity(), WifiP2pManager.ChannelListener,
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                Log.d("ContentValues", "onAdLoaded Splash: " + loadAdError.code)
+                Log.d(ContentValues.TAG, "onAdLoaded Splash: " + loadAdError.code)
                 bottomLine.visibility = View.INVISIBLE
             }
 
             override fun onAdOpened() {
-                Log.d("ContentValues", "onAdLoaded Splash: AdOpened")
+                Log.d(ContentValues.TAG, "onAdLoaded Splash: AdOpened")
             }
 
             override fun onAdClicked() {
-                Log.d("ContentValues", "onAdLoaded Splash: AdClicked")
+                Log.d(ContentValues.TAG, "onAdLoaded Splash: AdClicked")
             }
 
             override fun onAdClosed() {
-                Log.d("ContentValues", "onAdLoaded Splash: AdCloses")
+                Log.d(ContentValues.TAG, "onAdLoaded Splash: AdCloses")
             }
         }
         mAdView.loadAd(AdRequest.Builder().build())
