@@ -216,36 +216,18 @@ class DeviceDetailsFragment : Fragment(R.layout.fragement_device_details), WifiP
                         startActivity(i)
                         // The server socket is closed in every branch, which makes accept throw
                         // and ends SocketServerThread.
-                        if (serverSocket != null) {
-                            try {
-                                serverSocket!!.close()
-                            } catch (e: IOException) {
-                                e.printStackTrace()
-                            }
-                        }
+                        closeServerSocket()
                     } else if (isGoingTo == "group" && !isSingle) {
                         val i = Intent(activity, GroupModeActivity::class.java)
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                         startActivity(i)
-                        if (serverSocket != null) {
-                            try {
-                                serverSocket!!.close()
-                            } catch (e: IOException) {
-                                e.printStackTrace()
-                            }
-                        }
+                        closeServerSocket()
                     }
                     else
                     {
                         showWrongModeMessage()
 
-                        if (serverSocket != null) {
-                            try {
-                                serverSocket!!.close()
-                            } catch (e: IOException) {
-                                e.printStackTrace()
-                            }
-                        }
+                        closeServerSocket()
                     }
                 } else {
                     closeServerSocket()
